@@ -1,0 +1,4 @@
+package mobi.talrolor.cactus.fragment.moments;
+
+public class MomentsChatFragment {
+}
