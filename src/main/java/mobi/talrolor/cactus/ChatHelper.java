@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.dao.CustomUserDao;
 import mobi.talrolor.cactus.entitys.UserInfoReturn;
 import mobi.talrolor.cactus.fragment.MainActivity;
@@ -453,7 +454,7 @@ public class ChatHelper {
         if (!CustomUserDao.getInstance().hasKey(Long.valueOf(userId))) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("user_id", userId);
-            NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/user/info/?", params,
+            NetCenter.sendVolleyRequest(Api.Moments.USER_INFO, params,
                     new VolleyListener(UserInfoReturn.class, new VolleyListener.VolleyJsonCallBack() {
                         @Override
                         public void onResponse(Object object) {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.CactusApplication;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.app.MobiAppInfos;
@@ -34,11 +35,6 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
     private String userId;
     private OnReplyListener onReplyListener;
     private OnCommentsListener onCommentsListener;
-    /**
-     * A single flag shared by all rows; it holds the state of whichever row was bound last, not of
-     * the row being tapped.
-     */
-    private boolean isPraise = false;
     public KnowledgeCommentsListAdapter(Context context, List data) {
         super(context, data);
         // The logged-in user's id is read once at construction and compared against reply authors
@@ -67,10 +63,8 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
         // shows the chosen icon.
         if("0".equals(comments.getClick())){
             praiseImage.setImageResource(R.mipmap.ic_finger_up);
-            isPraise = false;
         }else{
             praiseImage.setImageResource(R.mipmap.ic_finger_up_chose);
-            isPraise = true;
         }
         View divide_line = holder.getView(R.id.comment_view_line);
         msgImage.setOnClickListener(new View.OnClickListener() {
@@ -143,21 +137,20 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
     private void sendFollowComment(final ImageView praiseImg, final TextView praiseCount, final KnowledgeCommentsListReturn.Comments comments) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("comment_id", comments.getComment_id());
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/knowledge/comment/click/?", params,
+        NetCenter.sendVolleyRequest(Api.Knowledge.CLICK, params,
                 new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
-                        // The icon and count flip according to the shared flag, and the count
-                        // shown is click_num plus one or click_num itself; the comment object is
-                        // not updated.
-                        if(isPraise){
+                        // The icon and count flip with the tapped comment's own state: click_num
+                        // plus one once liked, click_num itself once unliked.
+                        if("0".equals(comments.getClick())){
                             praiseImg.setImageResource(R.mipmap.ic_finger_up_chose);
                             praiseCount.setText(String.valueOf(StringUtil.toInt(comments.getClick_num())+1));
-                            isPraise = false;
+                            comments.setClick("1");
                         }else{
                             praiseImg.setImageResource(R.mipmap.ic_finger_up);
                             praiseCount.setText(comments.getClick_num());
-                            isPraise = true;
+                            comments.setClick("0");
                         }
                     }
 

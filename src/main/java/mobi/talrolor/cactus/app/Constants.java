@@ -14,9 +14,12 @@ public class Constants
 
 		public static final String VERSION = "2.0.0";
 	
-		public static final String SERVER_URL = "http://203.0.113.10:8080/xrq_back/";
+		// base address of the server, from the system property cactus.server
+		public static final String SERVER_BASE = System.getProperty("cactus.server", "http://203.0.113.10:8080/");
+
+		public static final String SERVER_URL = SERVER_BASE + "xrq_back/";
 		
-		public static final String PROTOCOL_URL = "http://203.0.113.10:8080/xrq/service_protocol.html";
+		public static final String PROTOCOL_URL = SERVER_BASE + "xrq/service_protocol.html";
 	}
 
 	public static class ErrorCode

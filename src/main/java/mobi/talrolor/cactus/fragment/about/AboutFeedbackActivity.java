@@ -9,6 +9,7 @@ import butterknife.Bind;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.fragment.activitys.base.BaseActivity;
 import mobi.talrolor.cactus.fragment.activitys.base.BaseToolbarActivity;
@@ -58,7 +59,7 @@ public class AboutFeedbackActivity extends BaseToolbarActivity {
         param.put("type", "1");
         param.put("msg", contentEdit.getText().toString());
         showProgress();
-        NetCenter.sendRequestWithEncode("http://203.0.113.10:8080/xrq_back/common/comment/?", param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendRequestWithEncode(Api.Common.FEEDBACK, param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 // A null response leaves the screen open with the progress still showing; on

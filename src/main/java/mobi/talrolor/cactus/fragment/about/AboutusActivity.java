@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.BindString;
 
+import mobi.talrolor.cactus.app.Constants;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.fragment.activitys.CommonWebView;
 import mobi.talrolor.cactus.fragment.activitys.SplashActivity;
@@ -45,7 +46,7 @@ public class AboutusActivity extends BaseToolbarActivity {
                 if (index == 0) {
                     // Row 0 opens the service agreement page in the in-app web view, titled with
                     // the same row text.
-                    String serviceUrl = "http://203.0.113.10:8080/xrq/service_protocol.html";
+                    String serviceUrl = Constants.ServerConfig.PROTOCOL_URL;
                     CommonWebView.jumpWebViewActivity(context, service, serviceUrl);
                 } else if (1 == index) {
                     // Row 1 reuses the splash screen as the app introduction; the false flag sets

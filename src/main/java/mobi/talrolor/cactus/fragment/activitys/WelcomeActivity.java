@@ -10,6 +10,7 @@ import android.view.View;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.CheckVersionReturn;
 import mobi.talrolor.cactus.fragment.MainActivity;
@@ -40,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
         loginStep = 0;
         startLoginTimer();
         //第一步操作
-        loginStep();
+        checkVersion();
     }
 
     /**
@@ -51,7 +52,7 @@ public class WelcomeActivity extends BaseActivity {
         Map<String, String> param = new HashMap<String, String>();
         param.put("AppType", "apk");
         param.put("CurrentVersion", CommonUtil.getVersionName(context) + "");
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/common/checkupgrade/?", param,
+        NetCenter.sendVolleyRequest(Api.Common.UPDATE, param,
                 new VolleyListener(CheckVersionReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object response) {

@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.adapter.KnowledgeCommentsListAdapter;
 import mobi.talrolor.cactus.entitys.KnowledgeCommentsListReturn;
@@ -147,7 +148,7 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
     private void getKnowledgeCommentsDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("knowledge_id", KnowledgeId);
-        NetCenter.sendVolleyRequest("http://203.0.113.1:8080/xrq_back/knowledge/comment/list/?", params,
+        NetCenter.sendVolleyRequest(Api.Knowledge.COMMENT, params,
                 new VolleyListener(KnowledgeCommentsListReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
                             @Override
@@ -192,7 +193,7 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
         // This is set before sending and cleared in both callbacks, so the scroll listener starts
         // at most one load-more request at a time.
         isLoading = true;
-        NetCenter.sendRequest("http://203.0.113.1:8080/xrq_back/knowledge/comment/list/?", params,
+        NetCenter.sendRequest(Api.Knowledge.COMMENT, params,
                 new VolleyListener(KnowledgeCommentsListReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
                             @Override
@@ -234,7 +235,7 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
         params.put("knowledge_id", KnowledgeId);
         params.put("comment_content", et_msg.getText().toString() + "");
         showProgress();
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.1:8080/xrq_back/knowledge/comment/create/?", params,
+        NetCenter.sendVolleyRequestWithEncode(Api.Knowledge.SEND, params,
                 new VolleyListener(BaseReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
                             @Override
@@ -266,7 +267,7 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
             params.put("status", "2");
         }
         showProgress();
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.1:8080/xrq_back/knowledge/comment/reply/?", params,
+        NetCenter.sendVolleyRequestWithEncode(Api.Knowledge.REPLY, params,
                 new VolleyListener(BaseReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
                             @Override

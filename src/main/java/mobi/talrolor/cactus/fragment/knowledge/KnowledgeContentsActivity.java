@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.CactusApplication;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.adapter.KnowledgeRecommendListAdapter;
@@ -173,7 +174,7 @@ public class KnowledgeContentsActivity extends BaseToolbarActivity implements Re
     private void getKnowledgeDetail() {
         Map<String, String> params = new HashMap<>();
         params.put("knowledge_id", knowledge.getKnowledge_id());
-        NetCenter.sendVolleyRequest("http://203.0.113.1:8080/xrq_back/knowledge/view/?", params
+        NetCenter.sendVolleyRequest(Api.Knowledge.VIEW, params
                 , new VolleyListener(KnowledgeContentReturn.class
                         , new VolleyListener.VolleyJsonCallBack() {
                     @Override
@@ -208,7 +209,7 @@ public class KnowledgeContentsActivity extends BaseToolbarActivity implements Re
         params.put("knowledge_id", knowledge.getKnowledge_id());
         params.put("state", String.valueOf(state));
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.1:8080/xrq_back/knowledge/check/?", params
+        NetCenter.sendVolleyRequest(Api.Knowledge.PASS, params
                 , new VolleyListener(BaseReturn.class
                         , new VolleyListener.VolleyJsonCallBack() {
                     @Override

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.adapter.KnowledgeListAdapter;
 import mobi.talrolor.cactus.entitys.KnowledgeListReturn;
@@ -151,7 +152,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
         params.put("size", "" + size);
 
         isLoading = true;
-        NetCenter.sendRequest("http://203.0.113.10:8080/xrq_back/knowledge/list/?", params,
+        NetCenter.sendRequest(Api.Knowledge.LIST, params,
                 new VolleyListener(KnowledgeListReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
                             @Override
@@ -185,7 +186,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
         params.put("size", "" + size);
 
         isLoading = true;
-        NetCenter.sendRequest("http://203.0.113.10:8080/xrq_back/knowledge/list/?", params,
+        NetCenter.sendRequest(Api.Knowledge.LIST, params,
                 new VolleyListener(KnowledgeListReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
                             @Override

@@ -23,6 +23,7 @@ import cn.zgn.xrq.bean.SearchKey;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.dao.CustomSearchKeyDao;
 import mobi.talrolor.cactus.entitys.SearchHotReturn;
@@ -120,7 +121,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
     }
 
     private void getHotSearchData() {
-        NetCenter.sendRequest("http://203.0.113.10:8080/xrq_back/knowledge/search/history/?", new VolleyListener(SearchHotReturn.class,
+        NetCenter.sendRequest(Api.Knowledge.HOT_SEARCH, new VolleyListener(SearchHotReturn.class,
                 new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {

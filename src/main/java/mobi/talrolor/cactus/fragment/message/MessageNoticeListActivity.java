@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.adapter.SystemNoticeAdapter;
 import mobi.talrolor.cactus.entitys.MessageNoticeListReturn;
@@ -123,13 +124,14 @@ public class MessageNoticeListActivity extends BaseObserverActivity {
 
         params.put("msg_id",noticeList.get(position).getMsg_id());
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/msg/delete/?", params,
+        NetCenter.sendVolleyRequest(Api.Message.unMessage, params,
                 new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object response) {
                         MessageNoticeListActivity.this.hideProgress();
                         Logger.v(noticeList.get(position).getMsg_id());
                         conversation.removeMessage(noticeList.get(position).getMsg_id());
+                        noticeList.remove(position);
                         mNoticeAdapter.remove(position);
                     }
 
@@ -151,7 +153,7 @@ public class MessageNoticeListActivity extends BaseObserverActivity {
 
         isloading = true;
 
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/msg/list/?", params,
+        NetCenter.sendVolleyRequest(Api.Message.MESSAGE_LIST, params,
                 new VolleyListener(MessageNoticeListReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object response) {
@@ -177,7 +179,7 @@ public class MessageNoticeListActivity extends BaseObserverActivity {
         params.put("size",""+size);
         isloading = true;
 
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/msg/list/?", params,
+        NetCenter.sendVolleyRequest(Api.Message.MESSAGE_LIST, params,
                 new VolleyListener(MessageNoticeListReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object response) {

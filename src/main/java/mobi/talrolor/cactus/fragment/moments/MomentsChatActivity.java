@@ -15,6 +15,7 @@ import com.easemob.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.ChatHelper;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.dao.CustomUserDao;
@@ -126,7 +127,7 @@ public class MomentsChatActivity extends BaseActivity {
         params.put("friend_id",String.valueOf(userId));
 
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/user/contact/option/?", params,
+        NetCenter.sendVolleyRequest(Api.Moments.USER_OPTION, params,
                 new VolleyListener(BaseReturn.class,new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object response) {

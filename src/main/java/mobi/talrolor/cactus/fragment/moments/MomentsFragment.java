@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.CactusApplication;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.app.MobiAppInfos;
@@ -127,7 +128,7 @@ public class MomentsFragment extends BaseFragment {
         } else {
             inviteMsg = getString(R.string.moments_share_msg_text_unauth);
         }
-        String url = "http://203.0.113.10:8080/xrq_back/user/invite/?"+ StringUtil.createLinkString(NetUtil.getReqParam(mActivity,null));
+        String url = Api.Moments.INVITE_USER+ StringUtil.createLinkString(NetUtil.getReqParam(mActivity,null));
         Bitmap iconBmp =  BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo);
         ShareManager.getInstance(mainActivity).showSharePopwin(inviteMsg,iconBmp,url, getView());
     }

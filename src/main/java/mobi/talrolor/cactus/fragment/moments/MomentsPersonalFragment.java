@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.ChatHelper;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.adapter.MomentsContactAdapter;
@@ -218,7 +219,7 @@ public class MomentsPersonalFragment extends BaseObserverFragment {
         param.put("friend_id", String.valueOf(contact.getUser_id()));
 
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/user/contact/option/?", param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest(Api.Moments.USER_OPTION, param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.adapter.MomentsContactAdapter;
 import mobi.talrolor.cactus.entitys.ContactListReturn;
@@ -147,7 +148,7 @@ public class MomentsRecommendFragment extends BaseObserverFragment {
             mSrLayout.setRefreshing(false);
             return;
         }
-        NetCenter.sendRequest("http://203.0.113.10:8080/xrq_back/user/contact/recommend/?", new VolleyListener(ContactListReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendRequest(Api.Moments.RECOMMEND, new VolleyListener(ContactListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 ContactListReturn contactListReturn = (ContactListReturn) object;
@@ -169,7 +170,7 @@ public class MomentsRecommendFragment extends BaseObserverFragment {
         params.put("key_word", keyword);
 
         showProgress();
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.10:8080/xrq_back/user/contact/search/?", params, new VolleyListener(ContactListReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequestWithEncode(Api.Moments.SEARCH, params, new VolleyListener(ContactListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();

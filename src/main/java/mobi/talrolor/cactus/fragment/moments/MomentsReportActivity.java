@@ -10,6 +10,7 @@ import butterknife.Bind;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.UserInfoReturn;
 import mobi.talrolor.cactus.fragment.activitys.base.BaseToolbarActivity;
@@ -69,7 +70,7 @@ public class MomentsReportActivity extends BaseToolbarActivity {
         param.put("msg", contentEdit.getText().toString());
 
         showProgress();
-        NetCenter.sendRequestWithEncode("http://203.0.113.10:8080/xrq_back/common/report/?", param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendRequestWithEncode(Api.Common.REPORT, param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 // Success closes the screen, so the progress view goes with it.

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.CactusApplication;
 import mobi.talrolor.cactus.ChatHelper;
 import mobi.talrolor.cactus.R;
@@ -94,7 +95,7 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
             showAuthDialog();
         }
         else {
-            MomentsChatActivity.jumpChatActivity(context, EaseUserUtils.hXAppIdConvert(user_id), loginUser);
+            MomentsChatActivity.jumpChatActivity(context, EaseUserUtils.hXAppIdConvert(user_id), userInfo);
         }
     }
 
@@ -133,7 +134,7 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
         params.put("friend_id", user_id);
 
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/user/contact/option/?", params, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest(Api.Moments.USER_OPTION, params, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object obj) {
                 hideProgress();
@@ -159,7 +160,7 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
         params.put("user_id", user_id);
 
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/user/info/?", params, new VolleyListener(UserInfoReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest(Api.Moments.USER_INFO, params, new VolleyListener(UserInfoReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object obj) {
                 hideProgress();

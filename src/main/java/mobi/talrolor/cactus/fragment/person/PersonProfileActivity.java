@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.CactusApplication;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.app.MobiAppInfos;
@@ -304,7 +305,7 @@ public class PersonProfileActivity extends BaseToolbarActivity {
     private void modifyMyProfileData(final Map<String, String> params) {
         Map<String, String> reqParam = new HashMap<>();
         reqParam.putAll(params);
-        String reqUrl = "http://203.0.113.10:8080/xrq_back/user/updateInfo/?";
+        String reqUrl = Api.Account.UPDATE_INFO;
         showProgress();
         NetCenter.sendVolleyRequestWithEncode(reqUrl, reqParam, new VolleyListener(
                 BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
@@ -335,7 +336,7 @@ public class PersonProfileActivity extends BaseToolbarActivity {
     private void updateUserProfileData() {
         Map<String, String> reqParam = new HashMap<>();
         reqParam.put("user_id", getUserId_2());
-        String reqUrl = "http://203.0.113.10:8080/xrq_back/user/info/?";
+        String reqUrl = Api.Moments.USER_INFO;
         showProgress();
         NetCenter.sendVolleyRequest(reqUrl, reqParam, new VolleyListener
                 (UserInfoReturn.class, new VolleyListener.VolleyJsonCallBack() {
@@ -411,7 +412,7 @@ public class PersonProfileActivity extends BaseToolbarActivity {
 
     private void uploadNativePhoto(String path, int type) {
         File file = new File(path);
-        String url = "http://203.0.113.10:8080/xrq_back/common/upload/?";
+        String url = Api.Common.UPLOAD;
         new OkHttpRequest.Builder().tag(context.toString()).url(url).params
                 (NetUtil.getReqParam(context, null)).
                 files(new Pair<>("file", file)).upload(new UploadResultCallback(type));

@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.CactusApplication;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.adapter.ProjectListAdapter;
@@ -227,7 +228,7 @@ public class ProjectFragment extends BaseFragment {
 
     private void getTopProjects() {
         isTopLoading = true;
-        String target = "http://203.0.113.10:8080/xrq_back/mainpage/ad/?";
+        String target = Api.MainPage.ADVTISEMENT;
         NetCenter.sendRequest(target, new VolleyListener(AdvListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
@@ -261,7 +262,7 @@ public class ProjectFragment extends BaseFragment {
         isProjectLoading = true;
         hasMoreData = true;
 
-        String target = "http://203.0.113.10:8080/xrq_back/requirement/list/?";
+        String target = Api.Project.LIST;
         NetCenter.sendRequest(target, params, new VolleyListener(ProjectListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
@@ -288,7 +289,7 @@ public class ProjectFragment extends BaseFragment {
 
         isProjectLoading = true;
 
-        String target = "http://203.0.113.10:8080/xrq_back/requirement/list/?";
+        String target = Api.Project.LIST;
         NetCenter.sendRequest(target, params, new VolleyListener(ProjectListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {

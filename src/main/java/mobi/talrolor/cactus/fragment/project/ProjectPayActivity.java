@@ -21,6 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.HashMap;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.AplipayBuyReturn;
 import mobi.talrolor.cactus.entitys.ProjectListReturn;
@@ -132,7 +133,7 @@ public class ProjectPayActivity extends BaseActivity {
         param.put("requirement_id", project.getRequire_id());
 
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/requirement/bid/?", param,
+        NetCenter.sendVolleyRequest(Api.Project.BUY, param,
                 new VolleyListener(AplipayBuyReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -175,7 +176,7 @@ public class ProjectPayActivity extends BaseActivity {
         param.put("ip", CommonUtil.getIpAddress(context));
 
         showProgress();
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.10:8080/xrq_back/requirement/bidwx/?", param,
+        NetCenter.sendVolleyRequestWithEncode(Api.Project.WX_BUY, param,
                 new VolleyListener(WxpayBuyReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {

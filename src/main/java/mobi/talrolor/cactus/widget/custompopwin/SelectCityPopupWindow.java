@@ -92,10 +92,10 @@ public class SelectCityPopupWindow extends PopupWindow {
 			}
 		});
 
-		// This runs after the listeners are attached, so the city wheel may get its adapter from
-		// the change callback; whether setCurrentItem(0) fires a change on a fresh wheel is not
-		// shown here.
+		// On a fresh wheel setCurrentItem(0) is no change and fires no callback, so the city wheel
+		// is filled with the first province's cities here.
 		province.setCurrentItem(0);
+		updateCities(city, cities, 0);
 
 		button_ok = (TextView) contentView.findViewById(R.id.button_ok);
 		button_ok.setOnClickListener(new View.OnClickListener() {

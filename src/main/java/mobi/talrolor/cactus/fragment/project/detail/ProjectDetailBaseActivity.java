@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.app.MobiAppInfos;
 import mobi.talrolor.cactus.entitys.ProjectBaseEntity;
@@ -219,7 +220,7 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
         param.put("option_type", String.valueOf(type));
 
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/requirement/option/?", param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest(Api.Project.FOLLOW, param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.ProjectInfrasDataReturn;
 import mobi.talrolor.cactus.widget.TextAndEditView;
@@ -34,7 +35,7 @@ public class ProjectInfrasDetailActivity extends ProjectDetailBaseActivity {
 		
 		showProgress();
 		
-		NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/requirement/view/government/?", param, new VolleyListener(
+		NetCenter.sendVolleyRequest(Api.Project.INFRAS_DETAIL, param, new VolleyListener(
 				ProjectInfrasDataReturn.class, new VolleyListener.VolleyJsonCallBack() {
 					
 					@Override

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.ProjectRealtyDataReturn;
 import mobi.talrolor.cactus.widget.TextAndEditView;
@@ -38,7 +39,7 @@ public class ProjectRealtyDetailActivity extends ProjectDetailBaseActivity {
 		
 		showProgress();
 		
-		NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/requirement/view/house/?", param, new VolleyListener(
+		NetCenter.sendVolleyRequest(Api.Project.REALTY_DETAIL, param, new VolleyListener(
 				ProjectRealtyDataReturn.class, new VolleyListener.VolleyJsonCallBack() {
 					
 					@Override

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.ProjectStockDataReturn;
 import mobi.talrolor.cactus.widget.TextAndEditView;
@@ -37,7 +38,7 @@ public class ProjectStockDetailActivity extends ProjectDetailBaseActivity {
 		
 		showProgress();
 		
-		NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/requirement/view/stock/?", param, new VolleyListener(
+		NetCenter.sendVolleyRequest(Api.Project.STOCK_DETAIL, param, new VolleyListener(
 				ProjectStockDataReturn.class, new VolleyListener.VolleyJsonCallBack() {
 					
 					@Override

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.ProjectInfrasDataReturn;
 import mobi.talrolor.cactus.fragment.activitys.base.BaseActivity;
@@ -63,7 +64,7 @@ public class ProjectPublishInfrasActivity extends ProjectPublishBaseActivity {
         param.put("requirement_id", projectId);
 
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/requirement/view/government/?", param,
+        NetCenter.sendVolleyRequest(Api.Project.INFRAS_DETAIL, param,
                 new VolleyListener(ProjectInfrasDataReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {
@@ -184,7 +185,7 @@ public class ProjectPublishInfrasActivity extends ProjectPublishBaseActivity {
         showProgress();
         // Empty params are filtered out, which drops unset attachment URLs and an empty project_id
         // for a new project.
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.10:8080/xrq_back/requirement/publish/government/?", StringUtil.filterEmptyParams(param),
+        NetCenter.sendVolleyRequestWithEncode(Api.Project.PUBLISH_INFRAS, StringUtil.filterEmptyParams(param),
                 new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object object) {

@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.ProjectRealtyDataReturn;
 import mobi.talrolor.cactus.fragment.activitys.base.BaseActivity;
@@ -84,7 +85,7 @@ public class ProjectPublishRealtyActivity extends ProjectPublishBaseActivity {
         showProgress();
         // The response is cast to ProjectRealtyDataReturn, so the listener's class and the cast
         // must stay the same type.
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/requirement/view/house/?", param, new VolleyListener(ProjectRealtyDataReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest(Api.Project.REALTY_DETAIL, param, new VolleyListener(ProjectRealtyDataReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();
@@ -145,9 +146,7 @@ public class ProjectPublishRealtyActivity extends ProjectPublishBaseActivity {
             textTypeList.get(11).setItemEditText(realty.getGuarantee_price());
             textTypeList.get(12).setItemEditText(realty.getGuarantee_company());
         } else {
-            // This loop runs to 13 and hides the repayment source too, unlike the choice listener,
-            // which stops at 12.
-            for (int i = 8;i < 14;i++) {
+            for (int i = 8;i < 13;i++) {
                 textTypeList.get(i).setVisibility(View.GONE);
             }
         }
@@ -210,7 +209,7 @@ public class ProjectPublishRealtyActivity extends ProjectPublishBaseActivity {
         showProgress();
         // filterEmptyParams strips empty entries, so a blank optional field is absent rather than
         // sent as an empty string.
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.10:8080/xrq_back/requirement/publish/house/?", StringUtil.filterEmptyParams(param), new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequestWithEncode(Api.Project.PUBLISH_REALTY, StringUtil.filterEmptyParams(param), new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();

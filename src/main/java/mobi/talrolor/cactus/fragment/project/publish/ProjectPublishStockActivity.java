@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.entitys.ProjectStockDataReturn;
 import mobi.talrolor.cactus.fragment.activitys.base.BaseActivity;
@@ -59,7 +60,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("requirement_id", projectId);
         showProgress();
-        NetCenter.sendVolleyRequest("http://203.0.113.10:8080/xrq_back/requirement/view/stock/?", param, new VolleyListener(ProjectStockDataReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequest(Api.Project.STOCK_DETAIL, param, new VolleyListener(ProjectStockDataReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();
@@ -93,9 +94,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
             textTypeList.get(0).setItemInfoText(projectSources[stock.getStock_first() - 1]);
         }
         textTypeList.get(1).setItemEditText(stock.getStock_name());
-        // Indices 2 and 8 are both filled from getFinance_company, while publish sends index 2 as
-        // stock_company and index 8 as finance_company.
-        textTypeList.get(2).setItemEditText(stock.getFinance_company());
+        textTypeList.get(2).setItemEditText(stock.getStock_company());
         textTypeList.get(3).setItemEditText(stock.getStock_person());
         textTypeList.get(4).setItemEditText(stock.getStock_price());
         textTypeList.get(5).setItemEditText(stock.getStock_floating());
@@ -150,7 +149,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
 
         // Empty values are removed before sending; on success it returns result 111, matching
         // request code 110.
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.10:8080/xrq_back/requirement/publish/stock/?", StringUtil.filterEmptyParams(param), new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
+        NetCenter.sendVolleyRequestWithEncode(Api.Project.PUBLISH_STOCK, StringUtil.filterEmptyParams(param), new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
                 hideProgress();

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import mobi.talrolor.cactus.app.Api;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.adapter.ProjectListAdapter;
 import mobi.talrolor.cactus.entitys.ProjectListReturn;
@@ -135,7 +136,7 @@ public class ProjectScreenResultActivity extends BaseActivity {
         params.put("index", "" + (index = 1));
         params.put("size", "" + size);
         isLoading = true;
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.10:8080/xrq_back/requirement/search/?", params,
+        NetCenter.sendVolleyRequestWithEncode(Api.Project.SCREEN, params,
                 new VolleyListener(
                         ProjectListReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
@@ -165,7 +166,7 @@ public class ProjectScreenResultActivity extends BaseActivity {
         params.put("index", "" + (index += size));
         params.put("size", "" + size);
         isLoading = true;
-        NetCenter.sendVolleyRequestWithEncode("http://203.0.113.10:8080/xrq_back/requirement/search/?", params,
+        NetCenter.sendVolleyRequestWithEncode(Api.Project.SCREEN, params,
                 new VolleyListener(
                         ProjectListReturn.class,
                         new VolleyListener.VolleyJsonCallBack() {
