@@ -6,10 +6,14 @@ import android.widget.EditText;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import mobi.talrolor.cactus.fragment.activitys.login.LoginActivity;
 import stubs.server.CactusServer;
@@ -28,11 +32,23 @@ public abstract class AppTestCase {
 
     @Before
     public void resetServer() throws Exception {
+        // ButterKnife drops clicks until a runnable it posted has run; a test that ended before
+        // that would leave every later click dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (server == null) {
             server = CactusServer.start(URI.create(System.getProperty("cactus.server")).getPort());
         } else {
             server.reset();
         }
+    }
+
+    /**
+     * Runs what the test left posted: a ButterKnife click re-enables all clicks (a static flag)
+     * only from a posted task, which would be dropped with the looper otherwise.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, where the network answers arrive, until the condition holds (10 s at most). */

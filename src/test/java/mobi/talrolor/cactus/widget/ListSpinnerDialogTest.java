@@ -4,18 +4,16 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
+import mobi.talrolor.cactus.AppTestCase;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.widget.customdialog.ListSpinnerDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-@RunWith(RobolectricTestRunner.class)
-public class ListSpinnerDialogTest {
+public class ListSpinnerDialogTest extends AppTestCase {
 
     private final String[] chosen = new String[2];
 
