@@ -75,9 +75,9 @@ public class MomentsChatActivity extends BaseActivity {
 
                 if(!isMyContact) {
                     if(!chatUserName.equals("xrq3")) {
-                        //把好友加入到已有好友列表中
+                        //把好友加入到已有好友列表中: with the peer's profile handed in, the server adds it
                         User user = CustomUserDao.getInstance().getDataById(userId);
-                        if (user != null) {
+                        if (user != null && userInfo == null) {
                             user.setFriend(true);
                             CustomUserDao.getInstance().addData(user);
                             ChatHelper.getInstance().updateContact();
