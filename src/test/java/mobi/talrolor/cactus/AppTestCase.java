@@ -6,7 +6,6 @@ import android.widget.EditText;
 import java.net.URI;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,15 +39,6 @@ public abstract class AppTestCase {
         } else {
             server.reset();
         }
-    }
-
-    /**
-     * Runs what the test left posted: a ButterKnife click re-enables all clicks (a static flag)
-     * only from a posted task, which would be dropped with the looper otherwise.
-     */
-    @After
-    public void idleMainLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, where the network answers arrive, until the condition holds (10 s at most). */
