@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -34,6 +35,8 @@ public abstract class AppTestCase {
         // ButterKnife drops clicks until a runnable it posted has run; a test that ended before
         // that would leave every later click dropped.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Frames are drawn as on a device, so view animations end (a refresh spinner's end starts its load).
+        ShadowView.setUseRealDrawTraversals(true);
         if (server == null) {
             server = CactusServer.start(URI.create(System.getProperty("cactus.server")).getPort());
         } else {

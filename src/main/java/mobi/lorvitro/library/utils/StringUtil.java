@@ -12,9 +12,10 @@ public class StringUtil {
         return s == null || s.length() == 0;
     }
 
+    /** A multiple choice such as "1,3" gives its leading id, as the project screens test it before decoding the list. */
     public static int toInt(String s, int def) {
         try {
-            return Integer.parseInt(s.trim());
+            return Integer.parseInt(s.split(",")[0].trim());
         } catch (Exception e) {
             return def;
         }

@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import mobi.talrolor.cactus.AppTestCase;
@@ -68,15 +66,10 @@ public class KnowledgeJobsTest extends AppTestCase {
         waitFor(() -> list.getCount() == count);
     }
 
-    /**
-     * The spinner has come down: ends its animation as a drawn frame would (Robolectric's legacy
-     * graphics draw no frames), which starts the refresh when the spinner was shown by a pull.
-     */
+    /** The spinner has come down; its animation ends in the frames that follow, which starts the refresh. */
     private static void spinnerShown(SwipeRefreshLayout layout) throws Exception {
         assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-        listener.setAccessible(true);
-        ((Animation.AnimationListener) listener.get(layout)).onAnimationEnd(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** The row at a position, scrolled into view as a user would. */
@@ -237,8 +230,7 @@ public class KnowledgeJobsTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KnowledgeCommentsActivity.class).putExtra("knowledge_id", "1");
         final KnowledgeCommentsActivity activity = Robolectric.buildActivity(KnowledgeCommentsActivity.class, intent).setup().get();
         // The list loads once the spinner, shown 300 ms after the start, has come down.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        spinnerShown((SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         final ListView list = (ListView) activity.findViewById(R.id.lv_knowledge_comments);
         waitFor(() -> list.getCount() == 2);
         // Newest first: 陈杰's comment (no likes), then 王芳's with two replies, liked by this user.
