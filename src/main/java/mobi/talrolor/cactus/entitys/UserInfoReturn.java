@@ -5,7 +5,7 @@ import java.io.Serializable;
 import mobi.lorvitro.library.base.BaseReturn;
 
 /**
- * A user's profile. role: 1 financing company, 2 financial institution, 3 agent; auth_status: 1 unaudited, 2 in audit, 3 rejected, 4 certified; admin_status 2: reviewer.
+ * A user's profile. role: 0 financing company, 1 financial institution, 2 agent (index into the profile's role list); auth_status: 1 unaudited, 2 in audit, 3 rejected, 4 certified; admin_status 2: reviewer.
  */
 public class UserInfoReturn extends BaseReturn {
 
