@@ -2,12 +2,10 @@ package mobi.talrolor.cactus.widget;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +17,7 @@ import java.util.List;
 
 import mobi.talrolor.cactus.app.MobiAppInfos;
 import mobi.talrolor.cactus.entitys.AdvListReturn;
+import mobi.talrolor.cactus.widget.imageviewpager.ImageViewPager;
 
 /**
  * Ad banner: one page per ad with its picture, a row of dots, and a move to the next page every
@@ -31,7 +30,7 @@ public class Kanner extends FrameLayout {
     }
 
     private static final long INTERVAL = 4000;
-    private final ViewPager pager;
+    private final ImageViewPager pager;
     private final LinearLayout dots;
     private final List<AdvListReturn.ProjectAdv> ads = new ArrayList<AdvListReturn.ProjectAdv>();
     private OnItemClickListener onItemClickListener;
@@ -52,7 +51,7 @@ public class Kanner extends FrameLayout {
 
     public Kanner(Context context, AttributeSet attrs) {
         super(context, attrs);
-        pager = new ViewPager(context);
+        pager = new ImageViewPager(context);
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dots = new LinearLayout(context);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -78,7 +77,7 @@ public class Kanner extends FrameLayout {
         if (entities != null) {
             ads.addAll(entities);
         }
-        final List<ImageView> pages = new ArrayList<ImageView>();
+        final List<View> pages = new ArrayList<View>();
         dots.removeAllViews();
         for (int i = 0; i < ads.size(); i++) {
             final AdvListReturn.ProjectAdv ad = ads.get(i);
@@ -99,28 +98,7 @@ public class Kanner extends FrameLayout {
             dlp.leftMargin = dlp.rightMargin = dp(3);
             dots.addView(dot, dlp);
         }
-        pager.setAdapter(new PagerAdapter() {
-            @Override
-            public int getCount() {
-                return pages.size();
-            }
-
-            @Override
-            public boolean isViewFromObject(View view, Object object) {
-                return view == object;
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
-            }
-
-            @Override
-            public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) object);
-            }
-        });
+        pager.setViewPagerViews(pages);
         markDot(0);
         if (getWindowToken() != null) {
             postDelayed(advance, INTERVAL);
