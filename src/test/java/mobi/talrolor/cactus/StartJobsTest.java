@@ -217,6 +217,8 @@ public class StartJobsTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         GridView types = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.type_select_gridview);
         assertEquals(3, types.getAdapter().getCount());
+        // The three types share one row, and the grid is that row's height.
+        assertEquals(types.getChildAt(2).getBottom(), types.getHeight());
     }
 
     // --- job 5: side menu
@@ -225,6 +227,10 @@ public class StartJobsTest extends AppTestCase {
     public void menuShowsTheUserAndGatesItsRowsButAbout() throws Exception {
         MainActivity guest = mainScreen();
         assertEquals(guest.getString(R.string.please_login), text(guest, R.id.person_name));
+        // The list is as tall as its five rows, each shown whole.
+        ListView rows = (ListView) guest.findViewById(R.id.lv_items);
+        assertEquals(5, rows.getChildCount());
+        assertEquals(rows.getChildAt(4).getBottom(), rows.getHeight());
         for (int row = 0; row < 4; row++) {
             assertEquals(LoginActivity.class.getName(), menuRow(guest, row).getComponent().getClassName());
         }

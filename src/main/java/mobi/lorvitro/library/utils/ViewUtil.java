@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.lang.reflect.Method;
@@ -16,47 +16,38 @@ import java.lang.reflect.Method;
 public class ViewUtil {
 
     public static void setListViewHeightBasedOnChildren(ListView listView, Context context) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
-                : context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
-        int height = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, listView);
-            item.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            height += item.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        if (params == null) {
-            return;
-        }
-        params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1)
-                + listView.getPaddingTop() + listView.getPaddingBottom();
-        listView.setLayoutParams(params);
+        setHeightBasedOnChildren(listView, context);
     }
 
     public static void setGridViewHeightBasedOnChildren(GridView gridView, Context context) {
-        ListAdapter adapter = gridView.getAdapter();
-        if (adapter == null) {
+        setHeightBasedOnChildren(gridView, context);
+    }
+
+    /**
+     * The list measures all its rows as it lays them out (fixed row heights, columns, dividers or
+     * spacing between rows, padding) and keeps that height. A list not laid out yet is measured at
+     * the screen's width, then again once it has its own width (a list inside a list row).
+     */
+    private static void setHeightBasedOnChildren(final AbsListView listView, final Context context) {
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        if (listView.getAdapter() == null || params == null) {
             return;
         }
-        int columns = Math.max(1, gridView.getNumColumns());
-        int width = View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels / columns,
-                View.MeasureSpec.AT_MOST);
-        int height = 0;
-        for (int i = 0; i < adapter.getCount(); i += columns) {
-            View item = adapter.getView(i, null, gridView);
-            item.measure(width, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            height += item.getMeasuredHeight() + gridView.getVerticalSpacing();
+        if (listView.getWidth() == 0) {
+            listView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listView.getWidth() > 0) {
+                        setHeightBasedOnChildren(listView, context);
+                    }
+                }
+            });
         }
-        ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        if (params == null) {
-            return;
-        }
-        params.height = height + gridView.getPaddingTop() + gridView.getPaddingBottom();
-        gridView.setLayoutParams(params);
+        int width = View.MeasureSpec.makeMeasureSpec(listView.getWidth() > 0 ? listView.getWidth()
+                : context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+        listView.measure(width, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
+        params.height = listView.getMeasuredHeight();
+        listView.setLayoutParams(params);
     }
 
     /** Shows the refresh spinner; with notify the refresh listener fires too (SwipeRefreshLayout's private setRefreshing). */

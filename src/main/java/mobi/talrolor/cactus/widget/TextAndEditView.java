@@ -135,7 +135,7 @@ public class TextAndEditView extends LinearLayout implements Editable, View.OnCl
     public void setItemInfoText(String infoText) {
         textList.get(1).setText(infoText);
         // Keeps selectionId in step with text set from code; it is only updated when the text
-        // matches an entry in selectArray.
+        // matches an entry in selectArray, or names several of them joined with ",".
         setItemChoiceId(infoText);
     }
 
@@ -148,14 +148,24 @@ public class TextAndEditView extends LinearLayout implements Editable, View.OnCl
     }
 
     private void setItemChoiceId(String titleText) {
-        if (selectArray != null) {
-            for (int i = 0; i < selectArray.length; i++) {
-                if (selectArray[i].equals(titleText)) {
-                    // Ids are 1-based positions in selectArray, e.g. the third entry gives "3"; on
-                    // no match the previous id is kept.
-                    selectionId = String.valueOf(i + 1);
-                    break;
+        if (selectArray != null && titleText != null) {
+            String[] texts = titleText.split(",");
+            String ids = "";
+            int matched = 0;
+            for (String text : texts) {
+                for (int i = 0; i < selectArray.length; i++) {
+                    if (selectArray[i].equals(text)) {
+                        // Ids are 1-based positions in selectArray, e.g. the third entry gives "3";
+                        // several entries give their ids joined with ",", as the multiple-choice
+                        // list gives them ("1,3").
+                        ids += (matched++ == 0 ? "" : ",") + (i + 1);
+                        break;
+                    }
                 }
+            }
+            // Unless every entry matches, the previous id is kept.
+            if (matched > 0 && matched == texts.length) {
+                selectionId = ids;
             }
         }
     }

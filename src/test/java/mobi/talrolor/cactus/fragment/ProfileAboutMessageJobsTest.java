@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -327,6 +328,14 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
         click(splash.findViewById(R.id.splash_img_start));
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // The toolbar's up arrow goes back.
+        for (int i = 0; i < aboutus.toolbar.getChildCount(); i++) {
+            if (aboutus.toolbar.getChildAt(i) instanceof ImageButton) {
+                click(aboutus.toolbar.getChildAt(i));
+            }
+        }
+        assertTrue(aboutus.isFinishing());
     }
 
     // --- job 26: messages

@@ -76,10 +76,11 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
                 isReply = true;
             }
         });
-        // A reply to a top-level comment sets only CommentId and leaves ReplyId as it was.
+        // A reply to a top-level comment sets CommentId and clears an earlier reply target.
         mAdapter.setOnCommentsListener(new KnowledgeCommentsListAdapter.OnCommentsListener() {
             @Override
             public void onComments(KnowledgeCommentsListReturn.Comments comments) {
+                ReplyId = null;
                 CommentId = comments.getComment_id();
                 et_msg.setHint("回复" + comments.getComment_user_name());
                 isReply = true;

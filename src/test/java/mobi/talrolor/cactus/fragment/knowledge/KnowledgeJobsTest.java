@@ -137,6 +137,7 @@ public class KnowledgeJobsTest extends AppTestCase {
         waitFor(() -> hotGrid.getCount() > 0);
         // The most searched key word comes first.
         assertEquals("开发贷款", text(hotGrid.getChildAt(0), R.id.search_tv_hot));
+        assertEquals(hotGrid.getChildAt(hotGrid.getChildCount() - 1).getBottom(), hotGrid.getHeight());
         int before = CustomSearchKeyDao.getInstance().getAllData().size();
 
         hotGrid.performItemClick(hotGrid.getChildAt(0), 0, 0);
@@ -149,6 +150,11 @@ public class KnowledgeJobsTest extends AppTestCase {
         // The key is kept once however often it is searched.
         assertEquals(before + 1, CustomSearchKeyDao.getInstance().getAllData().size());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_history_layout).getVisibility());
+        // The history list is as tall as its rows, each shown whole.
+        ListView history = (ListView) search.findViewById(R.id.lv_history_search);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(history.getCount(), history.getChildCount());
+        assertEquals(history.getChildAt(history.getChildCount() - 1).getBottom(), history.getHeight());
 
         search.findViewById(R.id.tv_clear_history).performClick();
         assertEquals(0, CustomSearchKeyDao.getInstance().getAllData().size());
@@ -205,6 +211,12 @@ public class KnowledgeJobsTest extends AppTestCase {
         login("admin", "admin123");
         final MainActivity main = knowledgeTab();
         waitFor(() -> page(main, 0).getCount() == 6);
+        // The last page is opened and left: its view is taken down, but it still reloads on the review.
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
         ListView list = page(main, 0);
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.pass_status_icon).getVisibility());
 
@@ -278,5 +290,16 @@ public class KnowledgeJobsTest extends AppTestCase {
         waitFor(() -> "3".equals(text(row(list, 2), R.id.comment_msg_count)));
         ListView after = (ListView) row(list, 2).findViewById(R.id.comment_lv_reply);
         assertEquals("张伟回复王芳：不客气", text(after.getChildAt(2), R.id.reply_tv_content));
+
+        // A reply to a comment after that goes to the comment, not to 王芳; a long one shows whole.
+        row(list, 1).findViewById(R.id.comment_img_msg).performClick();
+        String reply = "同意，四证之外还要看销售回款和资本金到位情况，缺一不可。";
+        box.setText(reply);
+        activity.findViewById(R.id.btn_msg).performClick();
+        waitFor(() -> "2".equals(text(row(list, 1), R.id.comment_msg_count)));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView chen = (ListView) row(list, 1).findViewById(R.id.comment_lv_reply);
+        assertEquals("张伟：" + reply, text(chen.getChildAt(1), R.id.reply_tv_content));
+        assertEquals(chen.getChildAt(1).getBottom(), chen.getHeight());
     }
 }

@@ -49,6 +49,7 @@ import mobi.talrolor.cactus.fragment.project.detail.ProjectInfrasDetailActivity;
 import mobi.talrolor.cactus.fragment.project.detail.ProjectRealtyDetailActivity;
 import mobi.talrolor.cactus.fragment.project.detail.ProjectStockDetailActivity;
 import mobi.talrolor.cactus.fragment.project.publish.ProjectPublishBaseActivity;
+import mobi.talrolor.cactus.fragment.project.publish.ProjectPublishInfrasActivity;
 import mobi.talrolor.cactus.fragment.project.publish.ProjectPublishRealtyActivity;
 import mobi.talrolor.cactus.fragment.project.publish.ProjectPublishStockActivity;
 import mobi.talrolor.cactus.fragment.project.screen.ProjectScreenResultActivity;
@@ -209,7 +210,7 @@ public class ProjectJobsTest extends AppTestCase {
             until(form::isFinishing);
             assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         }
-        ListView mine = menu(main, 2, 8);
+        ListView mine = menu(main, 2, 9);
         assertEquals(titles[2], project(mine, 0).getRequire_title());
         assertEquals(titles[0], project(mine, 2).getRequire_title());
         assertEquals(1, project(mine, 2).getRequire_status());
@@ -250,7 +251,7 @@ public class ProjectJobsTest extends AppTestCase {
         submit(form);
         until(form::isFinishing);
 
-        tap(menu(main, 2, 6), 0);
+        tap(menu(main, 2, 7), 0);
         final ProjectRealtyDetailActivity detail = follow(ProjectRealtyDetailActivity.class);
         until(() -> detail.getSupportFragmentManager().findFragmentById(R.id.project_attach_layout) != null);
         List<ProjectAttachment> stored = ((ProjectAddAttachFragment) detail.getSupportFragmentManager()
@@ -262,14 +263,14 @@ public class ProjectJobsTest extends AppTestCase {
         }
     }
 
-    /** Job 13: my lists from the menu; an own failed project opens for editing, and saving refreshes the list. */
+    /** Job 13: my lists from the menu; an own failed project opens for editing, and saving refreshes the list and keeps its choices. */
     @Test
     public void myProjectsAndEditingAFailedOne() throws Exception {
         MainActivity main = signIn("zhangwei");
         assertEquals("滨江住宅项目股权融资", project(menu(main, 1, 1), 0).getRequire_title());
         menu(main, 3, 2);
 
-        final ListView list = menu(main, 2, 5);
+        final ListView list = menu(main, 2, 6);
         Activity mine = lastBuilt;
         tap(list, indexOf(list, "虹桥商业用地开发融资"));
         final ProjectPublishRealtyActivity realty = follow(ProjectPublishRealtyActivity.class);
@@ -288,6 +289,19 @@ public class ProjectJobsTest extends AppTestCase {
         shadowOf(mine).receiveResult(lastIntent, shadowOf(stock).getResultCode(), null);
         until(() -> indexOf(list, "新三板股权质押（已补充）") >= 0);
         assertEquals(1, project(list, indexOf(list, "新三板股权质押（已补充）")).getRequire_status());
+
+        // Two risk types shown in the form are saved as their ids, not as "null".
+        tap(list, indexOf(list, "城南管网改造项目"));
+        final ProjectPublishInfrasActivity infras = follow(ProjectPublishInfrasActivity.class);
+        until(() -> row(infras, R.id.project_infras_risk_types).equals("政策风险,经营风险"));
+        ((EditText) infras.findViewById(R.id.project_name)).setText("城南管网改造项目（已补充）");
+        submit(infras);
+        until(infras::isFinishing);
+        shadowOf(mine).receiveResult(lastIntent, shadowOf(infras).getResultCode(), null);
+        until(() -> indexOf(list, "城南管网改造项目（已补充）") >= 0);
+        tap(list, indexOf(list, "城南管网改造项目（已补充）"));
+        final ProjectInfrasDetailActivity saved = follow(ProjectInfrasDetailActivity.class);
+        until(() -> row(saved, R.id.project_infras_risk_types).equals("政策风险,经营风险"));
     }
 
     // --- steps a user takes

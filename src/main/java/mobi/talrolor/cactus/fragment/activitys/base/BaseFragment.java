@@ -13,7 +13,8 @@ import mobi.lorvitro.library.utils.Toaster;
 
 /**
  * Base for app fragments. The layout is inflated once and kept in layoutView; each onCreateView
- * binds the views, then runs initView, then initData.
+ * binds the views, then runs initView, then initData. The bound views stay when the view is taken
+ * down, so a page that still gets answers and events can use them.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -42,12 +43,6 @@ public abstract class BaseFragment extends Fragment {
         initView(inflater, container, savedInstanceState);
         initData();
         return layoutView;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ButterKnife.unbind(this);
     }
 
     /** The stored user id, as BaseActivity.getUserId_2 gives it. */
