@@ -32,7 +32,7 @@ public class UpdateManager {
     /* 更新进度 */
     private int progress;
     /* 是否取消更新 */
-    private boolean cancelUpdate = false;
+    private volatile boolean cancelUpdate = false;
     /* 是否正在更新 */
     public static boolean isUpdating = false;
     private Activity mContext;
@@ -155,9 +155,9 @@ public class UpdateManager {
                     byte[] b = new byte[1024];
                     while (true) {
                         int numRead = inStream.read(b);
-                        count += numRead;
+                        count += Math.max(numRead, 0);
 						/* 计算进度条的位置 */
-                        int pro = (int) (((float) count / length) * 100);
+                        int pro = length > 0 ? (int) (((float) count / length) * 100) : 0;
                         if (progress != pro) {
 							/* 每当进度有改变的时候，就发送消息给Handler主线程 */
                             progress = pro;
@@ -188,6 +188,10 @@ public class UpdateManager {
                     }
 
                     fos.close();
+                    inStream.close();
+                    conn.disconnect();
+                } else {
+                    mHandler.sendEmptyMessage(DOWNLOAD_FAIL);
                 }
             } catch (Exception ex) {
                 if (cancelUpdate) {
@@ -202,11 +206,12 @@ public class UpdateManager {
 
     private String getHostDomain(String url) {
 
-        if (url.indexOf('/', 7) == -1) {
-            return url.substring(0);
+        int start = url.indexOf("://") + 3;
+        if (url.indexOf('/', start) == -1) {
+            return url.substring(start);
         }
 
-        return url.substring(7, url.indexOf('/', 7));
+        return url.substring(start, url.indexOf('/', start));
     }
 
     private void installApk() {

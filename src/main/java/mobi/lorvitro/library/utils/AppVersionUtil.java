@@ -45,7 +45,9 @@ public class AppVersionUtil {
 	public static boolean isMIUI() {
 		try {
 			final Properties properties = new Properties();
-			properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+			try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+				properties.load(in);
+			}
 			String versionName = properties.getProperty(KEY_MIUI_VERSION_NAME, null);
 			if (versionName != null&&(versionName.contains("V5")||versionName.contains("V6")||versionName.contains("V7"))) {
 				Logger.v("versionName=" + versionName);

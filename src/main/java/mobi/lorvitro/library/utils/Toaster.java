@@ -7,7 +7,7 @@ public class Toaster {
 
 	/**
 	 * One Toast is reused so a new message replaces the one on screen instead of queueing behind
-	 * it; it keeps the Context passed on first use.
+	 * it; it keeps the application Context of the first caller.
 	 */
 	private static Toast mToast = null;
 
@@ -16,7 +16,7 @@ public class Toaster {
 			return;
 
 		if (mToast == null) {
-			mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 		} else {
 			mToast.setText(msg);
 		}
@@ -29,7 +29,7 @@ public class Toaster {
 			return;
 
 		if (mToast == null) {
-			mToast = Toast.makeText(context, id, Toast.LENGTH_SHORT);
+			mToast = Toast.makeText(context.getApplicationContext(), id, Toast.LENGTH_SHORT);
 		} else {
 			mToast.setText(id);
 		}
