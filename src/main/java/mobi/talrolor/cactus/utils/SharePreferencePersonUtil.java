@@ -193,7 +193,8 @@ public class SharePreferencePersonUtil {
 
 
     public void setUserInfo(UserInfoReturn.UserInfo userInfo){
-        setPersonPassword(userInfo.getPassword());
+        // The password is not kept on the device; this also clears one kept before.
+        setPersonPassword("");
         setPersonUsrId(userInfo.getUser_id());
         setPersonUserAvatar(userInfo.getAvatar());
         setPersonName(userInfo.getName());
@@ -215,6 +216,7 @@ public class SharePreferencePersonUtil {
         setPersonAuditStatus(0);
         setPersonCard("");
         setPersonProfession("");
+        setPersonAddress("");
         setPersonName("");
         setPersonRole(0);
         setPersonUsrId("");
