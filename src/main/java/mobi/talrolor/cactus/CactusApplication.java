@@ -30,6 +30,7 @@ public class CactusApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         CONTEXT = this;
         ChatHelper.getInstance().init(CONTEXT);
         initUniversaImageLoader(getApplicationContext());

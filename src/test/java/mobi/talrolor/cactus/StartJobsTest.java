@@ -43,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,8 @@ public class StartJobsTest extends AppTestCase {
     @Test
     public void firstStartShowsGuideThenLoginLaterStartOpensMain() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        // the app's shared state lives in the running application
+        assertSame(RuntimeEnvironment.getApplication(), CactusApplication.getInstance());
         Intent guide = nextScreen(welcome);
         assertEquals(SplashActivity.class.getName(), guide.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
