@@ -236,15 +236,17 @@ public class MenuFragment extends BaseObserverFragment {
         ChatHelper.getInstance().logout(new EMCallBack() {//回调
             @Override
             public void onSuccess() {
-                // getActivity() is not null-checked, so this relies on the fragment still being
-                // attached when logout finishes.
-                getActivity().runOnUiThread(new Runnable() {
+                // The fragment may be detached by the time logout finishes: the menu views are then
+                // left alone.
+                mActivity.runOnUiThread(new Runnable() {
                     public void run() {
                         hideProgress();
                         // Cookies are cleared so web views no longer carry the old session once
                         // the menu shows the logged-out state.
                         clearCookies(mActivity);
-                        refreshUserInfo();
+                        if (getActivity() != null) {
+                            refreshUserInfo();
+                        }
                         // Sent after the local refresh so other observers hear about the login
                         // change.
                         NotifyCenterHelper.getInstance().notifyLoginChange();
