@@ -264,7 +264,14 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
     @Test
     public void job24SignatureEdit() throws Exception {
         login("zhangwei", "123456");
-        final PersonProfileActivity profile = openProfile();
+        final PersonProfileActivity profile;
+        synchronized (server) {
+            // The server answers nothing while held: a tap before the profile has arrived opens nothing.
+            profile = Robolectric.buildActivity(PersonProfileActivity.class).setup().get();
+            click(profile.findViewById(R.id.person_profile_activity_signature));
+        }
+        assertNull(shadowOf(profile).getNextStartedActivityForResult());
+        waitFor(() -> text(profile, R.id.person_auditatus).length() > 0);
         assertEquals("专注不动产投资", text(profile, R.id.person_signature));
 
         click(profile.findViewById(R.id.person_profile_activity_signature));
@@ -306,7 +313,8 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(row(about, R.id.about_table_view, 1));
         Intent call = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        // the dialer, which needs no call permission granted at run time
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:000-12345678", call.getDataString());
 
         click(row(about, R.id.about_table_view, 2));

@@ -47,9 +47,9 @@ public class AboutActivity extends BaseToolbarActivity {
                 if (index == 0) {
                     AboutFeedbackActivity.jumpFeedbackActivity(context);
                 } else if (1 == index) {
-                    // ACTION_CALL dials at once rather than opening the dialer, so the CALL_PHONE
-                    // permission must be granted.
-                    Intent intent = new Intent(Intent.ACTION_CALL,
+                    // ACTION_DIAL opens the dialer with the number, which needs no runtime
+                    // permission.
+                    Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse("tel:" + "000-12345678"));
                     startActivity(intent);
                 } else if (2 == index) {

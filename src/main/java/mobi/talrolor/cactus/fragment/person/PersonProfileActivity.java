@@ -193,6 +193,10 @@ public class PersonProfileActivity extends BaseToolbarActivity {
 
     @OnClick(R.id.person_profile_activity_signature)
     void onSignatureClick() {
+        // The profile has not arrived (or its request failed): there is no signature to edit yet.
+        if (userInfo == null) {
+            return;
+        }
         String objType = textTypeList.get(0).getText().toString();
         String objContent = userInfo.getUser_state();
         PersonProfileEditActivity.jumpProfileEditActivity(context, objType, objContent);
@@ -368,9 +372,11 @@ public class PersonProfileActivity extends BaseToolbarActivity {
         SharePreferencePersonUtil spPerson = new SharePreferencePersonUtil(context);
         if (params.containsKey("avatar")) {
             spPerson.setPersonUserAvatar(params.get("avatar"));
-            userInfo.setAvatar(params.get("avatar"));
+            if (userInfo != null)
+                userInfo.setAvatar(params.get("avatar"));
         }
-        setUserInfo(userInfo);
+        if (userInfo != null)
+            setUserInfo(userInfo);
     }
 
     @Override
