@@ -89,7 +89,10 @@ public class FileUtil {
     public File createDownloadFile(String netPath) {
         File file = null;
         try {
-            file = createFileInSDCard(SAVE_SD_DOWNLOAD_FILE, convertUrlToFileName(netPath));
+            // SAVE_SD_DOWNLOAD_FILE is already absolute: the file is made where getDownloadFile looks
+            file = new File(getDownloadFile(netPath));
+            file.getParentFile().mkdirs();
+            file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -208,21 +211,28 @@ public class FileUtil {
         try {
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, fos);
+            // compress reports a failed write (e.g. full storage) by its result, not by an exception
+            boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, fos);
             fos.flush();
             fos.close();
+            if (!saved) {
+                file.delete();
+                return null;
+            }
 
         } catch (FileNotFoundException e) {
             L.w("FileUtil", "FileNotFoundException");
+            return null;
         } catch (IOException e) {
             L.w("FileUtil", "IOException");
+            return null;
         }
 
         // 其次把文件插入到系统图库
         ContentValues values = new ContentValues(7);
         values.put(MediaStore.Images.Media.TITLE, imageName);
         values.put(MediaStore.Images.Media.TITLE, imageName);
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getAbsolutePath());
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
         values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
