@@ -140,7 +140,7 @@ public class CommonWebView extends BaseToolbarActivity {
                 returnValue = true;
             } else {
                 view.loadUrl(url);
-                returnValue = super.shouldOverrideUrlLoading(view, url);
+                returnValue = true;
             }
             return returnValue;
         }

@@ -148,7 +148,7 @@ public class SplashActivity extends BaseActivity {
         if (leftIndex < 0 || leftIndex >= viewSize || rightIndex < 0 || rightIndex >= viewSize) {
             return;
         }
-        imgStart.setAlpha(positionOffset * 256);
+        imgStart.setAlpha(positionOffset);
     }
 
     /**

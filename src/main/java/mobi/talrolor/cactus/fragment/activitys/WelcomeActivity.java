@@ -30,6 +30,7 @@ public class WelcomeActivity extends BaseActivity {
     private CheckVersionPopwin  versionPopwin;
     private int newVersionCode  = 0;
     private boolean isShowCheckVersionPopwin = false;
+    private Handler handler = new Handler();
 
     @Override
     public void initContentView() {
@@ -114,7 +115,7 @@ public class WelcomeActivity extends BaseActivity {
      * 暂不更新直接登录
      */
     private void checkVersionCancel2Login() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loginStep();
@@ -140,7 +141,7 @@ public class WelcomeActivity extends BaseActivity {
      * 开始定时
      */
     private void startLoginTimer() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loginStep();
@@ -164,6 +165,13 @@ public class WelcomeActivity extends BaseActivity {
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen left before its timer fired starts no next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

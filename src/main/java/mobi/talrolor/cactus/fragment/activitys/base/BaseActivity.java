@@ -133,6 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 pd.setMessage(msg);
                 pd.show();
             } else {
+                pd.setMessage(msg);
                 pd.show();
             }
         }
