@@ -108,11 +108,11 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
         createtime.setText(comments.getCreateTime());
         content.setText(comments.getComment_content());
         if(comments.getList()!=null&&comments.getList().size()>0){
-            // Each reply overwrites the icon, so only the last reply decides it: chosen if its
-            // author is the logged-in user.
+            // The icon is chosen if any reply's author is the logged-in user.
             for(int i=0;i<comments.getList().size();i++){
                 if(userId.equals(((KnowledgeCommentsListReturn.Reply) comments.getList().get(i)).getUser_id())){
                     msgImage.setImageResource(R.mipmap.ic_comments_icon_chose);
+                    break;
                 }else{
                     msgImage.setImageResource(R.mipmap.ic_comments_icon);
                 }
@@ -142,16 +142,17 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
                     @Override
                     public void onResponse(Object object) {
                         // The icon and count flip with the tapped comment's own state: click_num
-                        // plus one once liked, click_num itself once unliked.
+                        // plus one once liked, minus one once unliked.
                         if("0".equals(comments.getClick())){
                             praiseImg.setImageResource(R.mipmap.ic_finger_up_chose);
-                            praiseCount.setText(String.valueOf(StringUtil.toInt(comments.getClick_num())+1));
+                            comments.setClick_num(String.valueOf(StringUtil.toInt(comments.getClick_num())+1));
                             comments.setClick("1");
                         }else{
                             praiseImg.setImageResource(R.mipmap.ic_finger_up);
-                            praiseCount.setText(comments.getClick_num());
+                            comments.setClick_num(String.valueOf(StringUtil.toInt(comments.getClick_num())-1));
                             comments.setClick("0");
                         }
+                        praiseCount.setText(comments.getClick_num());
                     }
 
                     // Errors are ignored, leaving the row as it was.

@@ -156,10 +156,11 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
                             public void onResponse(Object object) {
                                 mSRLayout.setRefreshing(false);
                                 KnowledgeCommentsListReturn commentsListReturn = (KnowledgeCommentsListReturn) object;
-                                if (commentsListReturn.getData() != null && commentsListReturn.getData().size() >= 0) {
+                                if (commentsListReturn.getData() != null && commentsListReturn.getData().size() > 0) {
                                     // The list is cleared and refilled rather than appended, so a
                                     // refresh always replaces the whole list with what the server
-                                    // returns.
+                                    // returns, and paging starts again after its first page.
+                                    index = 1;
                                     commentsList.clear();
                                     commentsList.addAll(commentsListReturn.getData());
                                     mAdapter.replaceAll(commentsList);
@@ -187,8 +188,8 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
     private void loadMoreData() {
         Map<String, String> params = new HashMap<>();
         params.put("knowledge_id", KnowledgeId);
-        // The step is applied before the request is sent, so it advances even if the request
-        // fails. With index 1 and size 10, the first call sends index 11 and the next sends 21.
+        // The step is applied before the request is sent and taken back if the request fails.
+        // With index 1 and size 10, the first call sends index 11 and the next sends 21.
         params.put("index", +(index = index + size) + "");
         params.put("size", size + "");
         // This is set before sending and cleared in both callbacks, so the scroll listener starts
@@ -209,6 +210,7 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
 
                             @Override
                             public void onError(int errorCode, String errorMsg) {
+                                index = index - size;
                                 isLoading = false;
                                 mSRLayout.setRefreshing(false);
                                 hideProgress();

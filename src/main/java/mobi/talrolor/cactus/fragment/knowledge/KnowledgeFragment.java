@@ -65,7 +65,7 @@ public class KnowledgeFragment extends BaseFragment {
         fragments.add(KnowledgePageFragment.newInstance(3));
         new KnowledgePageFragment();
         fragments.add(KnowledgePageFragment.newInstance(4));
-        FragmentAdapter adapter = new FragmentAdapter(getActivity().getSupportFragmentManager(),
+        FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(),
                 fragments, titles);
         mViewPager.setAdapter(adapter);
         mTabLayout.setupWithViewPager(mViewPager);

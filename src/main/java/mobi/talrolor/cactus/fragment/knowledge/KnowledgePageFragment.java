@@ -180,10 +180,11 @@ public class KnowledgePageFragment extends BaseObserverFragment {
     private void loadMoreData() {
         Map<String, String> params = new HashMap<>();
         params.put("type", "" + type);
-        // Offset grows before the request; a failed page is not rolled back, so the next attempt
-        // asks for the page after it.
+        // Offset grows before the request and is taken back if it fails; a page that answers
+        // after a refresh has restarted the list is dropped.
         params.put("index", "" + (index += size));
         params.put("size", "" + size);
+        final int page = index;
 
         isLoading = true;
         NetCenter.sendRequest(Api.Knowledge.LIST, params,
@@ -192,7 +193,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
                             @Override
                             public void onResponse(Object object) {
                                 KnowledgeListReturn knowledgeListReturn = (KnowledgeListReturn) object;
-                                loadMoreData(knowledgeListReturn.getData());
+                                if (page == index) loadMoreData(knowledgeListReturn.getData());
 
                                 sr.setRefreshing(false);
                                 isLoading = false;
@@ -200,6 +201,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
 
                             @Override
                             public void onError(int errorCode, String errorMsg) {
+                                if (page == index) index -= size;
                                 isLoading = false;
                                 sr.setRefreshing(false);
 

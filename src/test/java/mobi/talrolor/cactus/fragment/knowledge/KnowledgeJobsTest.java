@@ -50,9 +50,10 @@ public class KnowledgeJobsTest extends AppTestCase {
         return main;
     }
 
-    /** The list of the type page at a tab position (pages live in the activity's fragment manager). */
+    /** The list of the type page at a tab position (pages live in the knowledge tab's own fragment manager). */
     private static ListView page(MainActivity main, int position) {
-        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("tab_knowledge").getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
         return (ListView) page.getView().findViewById(R.id.lv_knowledge);
     }
 
@@ -256,6 +257,7 @@ public class KnowledgeJobsTest extends AppTestCase {
         assertEquals(R.mipmap.ic_finger_up_chose, icon(liked));
         liked.performClick();
         waitFor(() -> icon(liked) == R.mipmap.ic_finger_up);
+        assertEquals("0", text(row(list, 1), R.id.comment_praise_count));
         final ImageView other = (ImageView) row(list, 0).findViewById(R.id.comment_img_praise);
         final TextView count = (TextView) row(list, 0).findViewById(R.id.comment_praise_count);
         assertEquals("0", count.getText().toString());
@@ -301,5 +303,14 @@ public class KnowledgeJobsTest extends AppTestCase {
         ListView chen = (ListView) row(list, 1).findViewById(R.id.comment_lv_reply);
         assertEquals("张伟：" + reply, text(chen.getChildAt(1), R.id.reply_tv_content));
         assertEquals(chen.getChildAt(1).getBottom(), chen.getHeight());
+
+        // Past ten comments (a page) the rest is paged in at the end, also after each reload.
+        for (int i = 4; i <= 11; i++) {
+            box.setText("第" + i + "条");
+            activity.findViewById(R.id.btn_msg).performClick();
+            final int posted = i;
+            waitFor(() -> ("第" + posted + "条").equals(text(row(list, 0), R.id.comment_tv_content)));
+        }
+        scrollToEnd(list, 11);
     }
 }
