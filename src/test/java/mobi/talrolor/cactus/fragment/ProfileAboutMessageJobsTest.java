@@ -393,11 +393,22 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
         login("zhangwei", "123456");
         ListView list = openCategory(openMessages(), 1, 8);
         assertEquals("您的项目《新三板股权质押》审核未通过", notice(list, 0));
-        // Scrolling to the end loads the next page (8 a page).
+        // Scrolling to the end loads the next page (8 a page), also after a first try failed.
+        server.setBusy(true);
+        list.setSelection(7);
+        waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        server.setBusy(false);
         list.setSelection(7);
         final ListView l = list;
         waitFor(() -> l.getCount() == 9);
         assertEquals("您收藏的项目《主板上市公司股票质押》有新进展", notice(list, 8));
+
+        // Signing in again reloads the first page; the end of the list pages again.
+        list.setSelection(0);
+        login("zhangwei", "123456");
+        waitFor(() -> l.getCount() == 8);
+        list.setSelection(7);
+        waitFor(() -> l.getCount() == 9);
     }
 
     /** A swipe deletes the notice on the server and from the list; a later tap opens the notice shown. */

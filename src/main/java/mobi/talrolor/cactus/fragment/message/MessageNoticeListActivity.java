@@ -158,6 +158,7 @@ public class MessageNoticeListActivity extends BaseObserverActivity {
                     @Override
                     public void onResponse(Object response) {
                         isloading = false;
+                        haveMoreData = true;
                         MessageNoticeListReturn result = (MessageNoticeListReturn) response;
                         initNoticeData(result.getData(), true);
                     }
@@ -190,6 +191,7 @@ public class MessageNoticeListActivity extends BaseObserverActivity {
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
+                        index = index - size;
                         isloading = false;
                         showToast(errorMsg);
                     }
