@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.zgn.xrq.bean.User;
+import mobi.talrolor.cactus.utils.pinyin.PinyinComparator;
 
 import static org.junit.Assert.assertEquals;
 
@@ -37,5 +38,7 @@ public class MomentsContactAdapterTest {
         assertEquals(3, adapter.getPositionForSection('B'));
         assertEquals(-1, adapter.getPositionForSection('Z'));
         assertEquals('B', adapter.getSectionForPosition(3));
+        // Contacts sort by initial; two under "#" are equal, as the sort's contract asks.
+        assertEquals(0, new PinyinComparator().compare(user("1号", "#"), user("2号", "#")));
     }
 }

@@ -12,8 +12,10 @@ public class PinyinComparator implements Comparator<User> {
 	@Override
 	public int compare(User lhs, User rhs) {
 		// These special cases are checked before the string comparison so that "@" and "#"
-		// override natural character order; two "@" entries still return -1 rather than 0.
-		if (lhs.getInitialLetter().equals("@") || rhs.getInitialLetter().equals("#")) {
+		// override natural character order; two entries with the same initial are equal.
+		if (lhs.getInitialLetter().equals(rhs.getInitialLetter())) {
+			return 0;
+		} else if (lhs.getInitialLetter().equals("@") || rhs.getInitialLetter().equals("#")) {
 			return -1;
 		} else if (lhs.getInitialLetter().equals("#") || rhs.getInitialLetter().equals("@")) {
 			return 1;
