@@ -271,10 +271,10 @@ public class ChatHelper {
             public void run() {
                 try {
                     List<String> usernames = EMContactManager.getInstance().getBlackListUsernamesFromServer();
+                    isSyncingBlackListWithServer = false;
                     if (EMChat.getInstance().isLoggedIn()) {
                         demoModel.setBlacklistSynced(true);
                         isBlackListSyncedWithServer = true;
-                        isSyncingBlackListWithServer = false;
                         // call hook to refresh ui
                         EMContactManager.getInstance().saveBlackList(usernames);
                         ChatHelper.getInstance().notifyBlackListSyncListener(true);

@@ -59,6 +59,7 @@ public class MomentsContactAdapter extends BaseSimpleAdapter implements SectionI
             avatarImg.setImageResource(R.mipmap.ic_avatar_adminstrator);
             company.setVisibility(View.GONE);
             name.setText("管理员");
+            profession.setText("");
         }else{
             company.setVisibility(View.VISIBLE);
 

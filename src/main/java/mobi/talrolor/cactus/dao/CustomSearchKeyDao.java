@@ -54,9 +54,8 @@ public class CustomSearchKeyDao implements BRDaoHelpInterface {
     public List<SearchKey> getAllData() {
         if (keyDao != null) {
             QueryBuilder<SearchKey> qb = keyDao.queryBuilder();
-            // orderDesc is called with no property, so the order is whatever the query builder
-            // applies by default.
-            return qb.orderDesc().list();
+            // The most recently saved key comes first.
+            return qb.orderDesc(SearchKeyDao.Properties.Create_time).list();
         } else {
             return null;
         }

@@ -74,7 +74,7 @@ public class MomentsChatActivity extends BaseActivity {
             public void onSetMessageAttributes(EMMessage message) {
 
                 if(!isMyContact) {
-                    if(!chatUserName.equals("xrq3")) {
+                    if(!EaseUserUtils.hXAppIdConvert(userId).equals("xrq3")) {
                         //把好友加入到已有好友列表中: with the peer's profile handed in, the server adds it
                         User user = CustomUserDao.getInstance().getDataById(userId);
                         if (user != null && userInfo == null) {
@@ -166,7 +166,7 @@ public class MomentsChatActivity extends BaseActivity {
         // make sure only one chat activity is opened
         String username = intent.getStringExtra("userId");
         isBackToHomePageActivity = intent.getBooleanExtra("isBackToMainFragment", false);
-        if (chatUserName.equals(username))
+        if (EaseUserUtils.hXAppIdConvert(userId).equals(username))
             super.onNewIntent(intent);
         else {
             finish();

@@ -67,15 +67,17 @@ public class MomentsSettingActivity extends BaseToolbarActivity {
                 new Thread(){
                     @Override
                     public void run() {
-                        try {
-                            if (isBlack)
-                                EMContactManager.getInstance().deleteUserFromBlackList(userHxId);
-                            else
-                                EMContactManager.getInstance().addUserToBlackList(userHxId, false);
+                        synchronized (MomentsSettingActivity.this) {
+                            try {
+                                if (isBlack)
+                                    EMContactManager.getInstance().deleteUserFromBlackList(userHxId);
+                                else
+                                    EMContactManager.getInstance().addUserToBlackList(userHxId, false);
 
-                            isBlack = !isBlack;
-                        } catch (EaseMobException e) {
-                            e.printStackTrace();
+                                isBlack = !isBlack;
+                            } catch (EaseMobException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }.start();

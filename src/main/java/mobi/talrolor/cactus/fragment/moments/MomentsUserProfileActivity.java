@@ -101,6 +101,10 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
 
     @OnClick(R.id.user_profile_activity_mobile) void onMobilecallClick() {
 
+        // An uncertified viewer sees the number masked, and it is not dialed.
+        if (CactusApplication.getInstance().getLoginUserInfo().getAuth_status() != 4) {
+            return;
+        }
         String mobile = textList.get(5).getText().toString();
         Intent phoneIntent = new Intent("android.intent.action.CALL",
                 Uri.parse("tel:" + mobile));
