@@ -106,7 +106,7 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
             return;
         }
         String mobile = textList.get(5).getText().toString();
-        Intent phoneIntent = new Intent("android.intent.action.CALL",
+        Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + mobile));
         //启动
         startActivity(phoneIntent);

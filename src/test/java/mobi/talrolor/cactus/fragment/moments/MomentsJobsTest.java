@@ -210,7 +210,8 @@ public class MomentsJobsTest extends AppTestCase {
 
         profile.findViewById(R.id.user_profile_activity_mobile).performClick();
         Intent call = shadowOf(profile).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        // the dialer, which needs no call permission granted at run time
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000002", call.getDataString());
 
         find(profile.getWindow().getDecorView(), ImageView.class, R.mipmap.moments_icon_more).performClick();
