@@ -69,7 +69,7 @@ public class MyTextAdapter extends ArrayAdapter<String>
 		if (position == selectedPosition)
 		{
 			view.setBackgroundResource(selectedBg);
-			if (textColor != 0)
+			if (selectedTextColor != 0)
 			{
 				((TextView) view).setTextColor(selectedTextColor);
 			}
@@ -77,7 +77,7 @@ public class MyTextAdapter extends ArrayAdapter<String>
 		else
 		{
 			view.setBackgroundResource(normalBg);
-			if (selectedTextColor != 0)
+			if (textColor != 0)
 			{
 				((TextView) view).setTextColor(textColor);
 			}

@@ -95,6 +95,8 @@ public class ProjectListAdapter extends BaseSimpleAdapter<ProjectListReturn.Proj
 		{
 			rowRemain.setVisibility(View.GONE);
 			status.setText(R.string.project_item_status_end);
+			status.setTextColor(context.getResources().getColor(
+					R.color.comm_text_grey_color));
 			status.setVisibility(View.VISIBLE);
 		}
 		// 审核失败

@@ -214,7 +214,7 @@ public class ProjectBaseEntity implements Serializable{
     /**
      * One bidder entry. All fields are strings, including user_id.
      */
-    public static class BidUser {
+    public static class BidUser implements Serializable {
 
         /**
          * user_avatar :

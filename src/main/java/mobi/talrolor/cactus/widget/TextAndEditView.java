@@ -88,6 +88,7 @@ public class TextAndEditView extends LinearLayout implements Editable, View.OnCl
             editable = typedArray.getBoolean(5, false);
             clickable = typedArray.getBoolean(6, false);
             choiceOption = typedArray.getInteger(8, 1);
+            typedArray.recycle();
         }
 
         textList.get(0).setText(titleText);

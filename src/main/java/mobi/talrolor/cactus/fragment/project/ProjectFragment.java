@@ -283,8 +283,9 @@ public class ProjectFragment extends BaseFragment {
 
     private void loadMoreData() {
         Map<String, String> params = new HashMap<>();
-        index += size;
-        params.put("index", index + "");
+        // A failed page moves the index back; a page that answers after a refresh is dropped.
+        final int page = index += size;
+        params.put("index", page + "");
         params.put("size", size + "");
 
         isProjectLoading = true;
@@ -293,6 +294,9 @@ public class ProjectFragment extends BaseFragment {
         NetCenter.sendRequest(target, params, new VolleyListener(ProjectListReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
+                if (page != index) {
+                    return;
+                }
                 isProjectLoading = false;
                 ProjectListReturn projectListReturn = (ProjectListReturn) object;
                 initProjectData(projectListReturn.getData(), false);
@@ -301,6 +305,10 @@ public class ProjectFragment extends BaseFragment {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (page != index) {
+                    return;
+                }
+                index -= size;
                 isProjectLoading = false;
                 showToast(errorMsg);
 
@@ -311,6 +319,10 @@ public class ProjectFragment extends BaseFragment {
     private void initProjectData(List<ProjectListReturn.Project> projects, boolean clear) {
         if (projects == null || projects.size() == 0) {
             hasMoreData = false;
+            if (clear) {
+                projectsList.clear();
+                mAdapter.replaceAll(projectsList);
+            }
             return;
         }
 

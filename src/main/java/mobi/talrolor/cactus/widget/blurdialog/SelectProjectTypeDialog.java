@@ -155,6 +155,9 @@ public class SelectProjectTypeDialog extends BlurDialogFragment {
                 break;
 
         }
+        if (popItemClickListener != null) {
+            popItemClickListener.onPopItemClick(position);
+        }
         dismiss();
     }
 
@@ -165,7 +168,6 @@ public class SelectProjectTypeDialog extends BlurDialogFragment {
 
     /*弹出框点击项目项的回调*/
     public void  setPopItemClickListener(PopItemClickListener popItemClickListener){
-        // Stored here, but the item clicks in this class never call it.
         this.popItemClickListener = popItemClickListener;
     }
 

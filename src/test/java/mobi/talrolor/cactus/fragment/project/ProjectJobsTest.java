@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +57,7 @@ import mobi.talrolor.cactus.fragment.project.publish.ProjectPublishStockActivity
 import mobi.talrolor.cactus.fragment.project.screen.ProjectScreenResultActivity;
 import mobi.talrolor.cactus.fragment.project.screen.ProjectScreeningActivity;
 import mobi.talrolor.cactus.model.VoicePlayer;
+import mobi.talrolor.cactus.model.event.NotifyCenterHelper;
 import mobi.talrolor.cactus.widget.TextAndEditView;
 import mobi.talrolor.cactus.widget.cityview.WheelView;
 
@@ -85,6 +88,9 @@ public class ProjectJobsTest extends AppTestCase {
         banner.getChildAt(0).performClick();
         assertEquals(server.url() + "xrq/ad/1.html", next(CommonWebView.class).getStringExtra("Url"));
 
+        server.failNext("requirement/list"); // a failed page is asked for again
+        list.setSelection(list.getCount() - 1);
+        until(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
         list.setSelection(list.getCount() - 1);
         until(() -> list.getCount() == 1 + 7);
 
@@ -117,6 +123,21 @@ public class ProjectJobsTest extends AppTestCase {
         until(() -> text(detail, R.id.tv_project_name).equals("西湖区商业综合体开发贷款"));
     }
 
+    /** Job 7: all projects, unfiltered, in two pages; a failed second page is asked for again. */
+    @Test
+    public void screeningResultAsksAFailedPageAgain() throws Exception {
+        MainActivity main = signIn("zhangwei");
+        main.findViewById(R.id.title_right_screen).performClick();
+        follow(ProjectScreeningActivity.class).findViewById(R.id.header_layout_rightview_container).performClick();
+        final ListView found = (ListView) follow(ProjectScreenResultActivity.class).findViewById(R.id.screen_lv_projects);
+        until(() -> found.getCount() == 6);
+        server.failNext("requirement/search");
+        found.setSelection(5);
+        until(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        found.setSelection(5);
+        until(() -> found.getCount() == 7);
+    }
+
     /** Job 8: detail rows by type; others see star and buy button, the owner the buyers, a buyer the publisher and attachments. */
     @Test
     public void detailShowsRowsAndTheViewersPart() throws Exception {
@@ -145,6 +166,16 @@ public class ProjectJobsTest extends AppTestCase {
         assertEquals("13800000004", text(bought, R.id.user_tv_company));
         assertEquals(2, ((AdapterView<?>) bought.findViewById(R.id.attach_lv_pics)).getAdapter().getCount());
         assertEquals(View.GONE, bought.findViewById(R.id.toolbar_favorite_button).getVisibility());
+
+        // After a purchase the detail loads again when it shows again; the publisher stays listed once.
+        final ListView users = (ListView) bought.findViewById(R.id.project_lv_users);
+        final ListAdapter shown = users.getAdapter();
+        lastController.pause();
+        NotifyCenterHelper.getInstance().notifyBuySuccess();
+        later(10);
+        lastController.resume();
+        until(() -> users.getAdapter() != shown);
+        assertEquals(1, users.getAdapter().getCount());
     }
 
     /** Job 8: a user not yet certified is sent from the list to the certification. */
@@ -248,6 +279,9 @@ public class ProjectJobsTest extends AppTestCase {
 
         ((EditText) form.findViewById(R.id.project_name)).setText("带附件的项目");
         fill(form);
+        server.failNext("requirement/publish/house"); // a failed publish, then a second submit
+        submit(form);
+        until(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
         submit(form);
         until(form::isFinishing);
 
@@ -277,6 +311,18 @@ public class ProjectJobsTest extends AppTestCase {
         until(() -> row(realty, R.id.project_realty_repayment_source).equals("项目销售收入"));
         assertEquals(View.GONE, realty.findViewById(R.id.project_realty_guaranty_main).getVisibility());
         assertEquals(View.VISIBLE, realty.findViewById(R.id.project_realty_repayment_source).getVisibility());
+        // The form is recreated while a photo is being picked; the answer comes before the details do
+        // (the server answers nothing while held).
+        ActivityController<? extends Activity> form = lastController;
+        until(() -> realty.findViewById(R.id.attach_picture_action) != null);
+        realty.findViewById(R.id.attach_picture_action).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        withText(sheet.getContentView(), realty.getString(R.string.wid_pick_photo)).performClick();
+        Intent pick = next(AddPhotoActivity.class);
+        synchronized (server) {
+            form.recreate();
+            shadowOf(form.get()).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        }
 
         tap(list, indexOf(list, "新三板股权质押"));
         final ProjectPublishStockActivity stock = follow(ProjectPublishStockActivity.class);
@@ -440,13 +486,16 @@ public class ProjectJobsTest extends AppTestCase {
 
     private static Intent lastIntent;
     private static Activity lastBuilt;
+    private static ActivityController<? extends Activity> lastController;
 
     /** The next screen the app started, of the given kind (earlier ones are passed over), built and shown. */
     private static <T extends Activity> T follow(Class<T> kind) throws Exception {
         Intent intent = lastIntent = next(kind);
         @SuppressWarnings("unchecked")
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        lastController = controller;
+        T activity = controller.get();
         lastBuilt = activity;
         later(10);
         return activity;

@@ -246,6 +246,7 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
         initBriefInfo(project);
 
         int visible = 1;
+        users.clear();
         if(project.getUser_id().equals(getUserId_2())){ // 发布者，则显示所有的购买人
             if(project.getBiduserlist() != null && project.getBiduserlist().size() > 0){
                 users.addAll(project.getBiduserlist());

@@ -165,6 +165,8 @@ public abstract class ProjectPublishBaseActivity extends BaseToolbarActivity {
         // An empty or null attachment list skips the upload and sends the request straight away on
         // the calling thread.
         final List<ProjectAttachment> attachments = addAttachFragment.getAttachments();
+        audioUrl = null;
+        photoUrl = null;
         if (attachments == null || attachments.size() == 0) {
             sendPublishRequest();
             return;
@@ -172,28 +174,35 @@ public abstract class ProjectPublishBaseActivity extends BaseToolbarActivity {
 
         showProgress("附件上传中...");
 
-        // Uploading runs off the main thread, so sendPublishRequest is called from this worker
-        // thread once every upload returns, including when the uploader returns null.
+        // Uploading runs off the main thread; sendPublishRequest is passed back to the main thread
+        // once every upload returns, including when the uploader returns null.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 FileUploader uploader = new FileUploader(context);
                 Map<ProjectAttachment, String> result = uploader.upload(attachments);
+                String audios = null, photos = null;
                 if (result != null) {
                     for (ProjectAttachment attachment : result.keySet()) {
                         String url = result.get(attachment);
                         //添加到协议
                         if ((attachment.getType() == ProjectAttachment.AttachType.Attach_Audio)) {
                             // Several URLs of one type are joined with "|", e.g. "a.jpg" then
-                            // "b.jpg" gives "a.jpg|b.jpg". Values already held from an earlier
-                            // submit are kept and appended to.
-                            audioUrl = (StringUtil.isNullOrEmpty(audioUrl) ? "" : audioUrl + "|") + url;
+                            // "b.jpg" gives "a.jpg|b.jpg". Each submit joins its own list afresh.
+                            audios = (StringUtil.isNullOrEmpty(audios) ? "" : audios + "|") + url;
                         } else if (attachment.getType() == ProjectAttachment.AttachType.Attach_Picture) {
-                            photoUrl = (StringUtil.isNullOrEmpty(photoUrl) ? "" : photoUrl + "|") + url;
+                            photos = (StringUtil.isNullOrEmpty(photos) ? "" : photos + "|") + url;
                         }
                     }
                 }
-                sendPublishRequest();
+                audioUrl = audios;
+                photoUrl = photos;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendPublishRequest();
+                    }
+                });
             }
         }).start();
     }
@@ -270,9 +279,11 @@ public abstract class ProjectPublishBaseActivity extends BaseToolbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results are forwarded to the attachment fragment; fm is set only once initAttachView has
-        // run.
-        Fragment f = fm.findFragmentByTag(fragmentTag);
-        f.onActivityResult(requestCode, resultCode, data);
+        // Results are forwarded to the attachment fragment, which in edit mode exists only once the
+        // details have come (or again after a recreation).
+        Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        if (f != null) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -71,11 +71,13 @@ public class ProjectPublishInfrasActivity extends ProjectPublishBaseActivity {
                         hideProgress();
                         ProjectInfrasDataReturn infrasDataReturn = (ProjectInfrasDataReturn) object;
                         // An out-of-range selection id from the server is caught here, and the
-                        // fields filled after it are left empty.
+                        // fields filled after it are left empty; the shared fields and attachments
+                        // are still filled.
                         try {
                             initInfrasData(infrasDataReturn.getData());
                         } catch (IndexOutOfBoundsException e) {
                             e.printStackTrace();
+                            initProjectData(infrasDataReturn.getData());
                         }
                     }
 
@@ -133,8 +135,8 @@ public class ProjectPublishInfrasActivity extends ProjectPublishBaseActivity {
         }
         textTypeList.get(10).setItemEditText(infras.getRequire_usernick());
 
-        // Shared fields and attachments are filled last, so an exception above means they are
-        // never filled.
+        // Shared fields and attachments are filled last; after an exception above the caller
+        // fills them.
         initProjectData(infras);
     }
 

@@ -91,11 +91,13 @@ public class ProjectPublishRealtyActivity extends ProjectPublishBaseActivity {
                 hideProgress();
                 ProjectRealtyDataReturn realtyDataReturn = (ProjectRealtyDataReturn) object;
                 // Only IndexOutOfBoundsException is caught, from a code outside its choice array;
-                // the fields before the bad one stay filled and the rest are skipped.
+                // the fields before the bad one stay filled, the rest stay empty, and the shared
+                // fields and attachments are still filled.
                 try {
                     initRealtyData(realtyDataReturn.getData());
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    initProjectData(realtyDataReturn.getData());
                 }
             }
 

@@ -66,11 +66,12 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
                 hideProgress();
                 ProjectStockDataReturn stockDataReturn = (ProjectStockDataReturn) object;
                 // An out-of-range source code throws IndexOutOfBoundsException before any other
-                // field is filled, and the exception is only logged.
+                // field is filled; the shared fields and attachments are still filled.
                 try {
                     initStockData(stockDataReturn.getData());
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();
+                    initProjectData(stockDataReturn.getData());
                 }
             }
 

@@ -161,9 +161,10 @@ public class ProjectScreenResultActivity extends BaseActivity {
 
     //加载更多
     private void loadMoreData() {
-        // Moves the offset forward by one page before the request, for example 1 to 7. The offset
-        // is not moved back on error.
-        params.put("index", "" + (index += size));
+        // Moves the offset forward by one page before the request, for example 1 to 7, and back on
+        // error; a page that answers after a refresh has reset the offset is dropped.
+        final int page = index += size;
+        params.put("index", "" + page);
         params.put("size", "" + size);
         isLoading = true;
         NetCenter.sendVolleyRequestWithEncode(Api.Project.SCREEN, params,
@@ -172,6 +173,7 @@ public class ProjectScreenResultActivity extends BaseActivity {
                         new VolleyListener.VolleyJsonCallBack() {
                             @Override
                             public void onResponse(Object object) {
+                                if (page != index) return;
                                 mSrLayout.setRefreshing(false);
                                 isLoading = false;
                                 ProjectListReturn projectListReturn = (ProjectListReturn) object;
@@ -180,6 +182,8 @@ public class ProjectScreenResultActivity extends BaseActivity {
 
                             @Override
                             public void onError(int errorCode, String errorMsg) {
+                                if (page != index) return;
+                                index -= size;
                                 mSrLayout.setRefreshing(false);
                                 isLoading = false;
                                 showToast(errorMsg);
@@ -189,11 +193,16 @@ public class ProjectScreenResultActivity extends BaseActivity {
     }
 
     /**
-     * An empty or null result changes nothing, so a refresh with no hits keeps the old rows on
-     * screen.
+     * An empty or null page changes nothing; a refresh with no hits empties the list.
      */
     private void initProjectData(List<ProjectListReturn.Project> projects, boolean cleanData) {
-        if (projects == null || projects.size() == 0) return;
+        if (projects == null || projects.size() == 0) {
+            if (cleanData) {
+                projectsList.clear();
+                mAdapter.replaceAll(projectsList);
+            }
+            return;
+        }
         if (cleanData) {
             projectsList.clear();
         }
