@@ -313,15 +313,14 @@ public class ProjectJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, realty.findViewById(R.id.project_realty_repayment_source).getVisibility());
         // The form is recreated while a photo is being picked; the answer comes before the details do
         // (the server answers nothing while held).
-        ActivityController<? extends Activity> form = lastController;
         until(() -> realty.findViewById(R.id.attach_picture_action) != null);
         realty.findViewById(R.id.attach_picture_action).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         withText(sheet.getContentView(), realty.getString(R.string.wid_pick_photo)).performClick();
         Intent pick = next(AddPhotoActivity.class);
         synchronized (server) {
-            form.recreate();
-            shadowOf(form.get()).receiveResult(pick, Activity.RESULT_CANCELED, null);
+            lastController.recreate();
+            shadowOf(lastController.get()).receiveResult(pick, Activity.RESULT_CANCELED, null);
         }
 
         tap(list, indexOf(list, "新三板股权质押"));
