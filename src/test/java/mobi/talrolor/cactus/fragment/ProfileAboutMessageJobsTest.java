@@ -402,10 +402,9 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
         ListView list = openCategory(openMessages(), 1, 8);
         assertEquals("您的项目《新三板股权质押》审核未通过", notice(list, 0));
         // Scrolling to the end loads the next page (8 a page), also after a first try failed.
-        server.setBusy(true);
+        server.failNext("msg/list");
         list.setSelection(7);
-        waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
-        server.setBusy(false);
+        waitFor(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
         list.setSelection(7);
         final ListView l = list;
         waitFor(() -> l.getCount() == 9);
