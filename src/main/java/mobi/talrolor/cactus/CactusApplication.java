@@ -3,7 +3,9 @@ package mobi.talrolor.cactus;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -12,6 +14,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
+import java.io.IOException;
 
 import mobi.talrolor.cactus.app.MobiAppInfos;
 import mobi.talrolor.cactus.entitys.LoginInfoReturn;
@@ -107,6 +110,14 @@ public class CactusApplication extends Application {
      * 初始化图片缓存组件
      */
     public void initUniversaImageLoader(Context context) {
+        File cacheDir = new File(FileUtil.getInstance().getFolderUniversalImageLoader());
+        DiskCache diskCache;
+        try {
+            // the file count and name generator hold only for a cache that is built with them
+            diskCache = new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 0, 500);
+        } catch (IOException e) {
+            diskCache = new UnlimitedDiskCache(cacheDir);
+        }
         ImageLoaderConfiguration.Builder configuration = new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
                 .memoryCacheExtraOptions(
@@ -132,9 +143,7 @@ public class CactusApplication extends Application {
                         // 缓存的文件数量
                 .diskCacheFileCount(500)
                         // 自定义缓存路径
-                .diskCache(
-                        new UnlimitedDiskCache(new File(FileUtil.getInstance()
-                                .getFolderUniversalImageLoader())))
+                .diskCache(diskCache)
                 .imageDownloader(
                         new BaseImageDownloader(getApplicationContext(), 5 * 1000,
                                 30 * 1000));

@@ -208,9 +208,10 @@ public class FileUtil {
             L.e("save bitmap", "图片已经存在");
             return file.getAbsolutePath();
         }
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // compress reports a failed write (e.g. full storage) by its result, not by an exception
             boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, fos);
             fos.flush();
@@ -226,6 +227,14 @@ public class FileUtil {
         } catch (IOException e) {
             L.w("FileUtil", "IOException");
             return null;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // 其次把文件插入到系统图库

@@ -62,8 +62,8 @@ public class AboutFeedbackActivity extends BaseToolbarActivity {
         NetCenter.sendRequestWithEncode(Api.Common.FEEDBACK, param, new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
             @Override
             public void onResponse(Object object) {
-                // A null response leaves the screen open with the progress still showing; on
-                // success the activity finishes.
+                // the progress goes before the screen closes on success
+                hideProgress();
                 if (object != null) {
                     showToast(R.string.about_feedback_success);
                     finish();
