@@ -13,6 +13,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobi.lorvitro.library.base.BaseReturn;
+import mobi.lorvitro.library.http.MJsonCode;
 import mobi.lorvitro.library.utils.Logger;
 
 @SuppressWarnings("rawtypes")
@@ -55,8 +56,7 @@ public class VolleyListener implements Response.Listener<String> {
     }
     
     public Object JsonStringToObject(String jsonString, Class<?> cls) {
-        Object object = gson.fromJson(jsonString, cls);
-        return object;
+        return gson.fromJson(jsonString, cls);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class VolleyListener implements Response.Listener<String> {
         // Empty or null body reports code 103 with an empty message straight away, on the calling
         // thread, without touching the pool.
         if(TextUtils.isEmpty(str)){
-            callBack.onError(103, "");
+            callBack.onError(MJsonCode.JSON_CODE_ERROR_EMPTY, "");
             return;
         }
         
@@ -97,29 +97,29 @@ public class VolleyListener implements Response.Listener<String> {
                         }else if(ResponseCode.RESPONSE_ERROR.equals(object.getResult_code())){
                             // Result code "1" is reported as 20000, not 1; every other known code
                             // is passed on as its own number.
-                            handle.sendMessage(getMessage(JSON_ERROR, 20000 , object.getResult_dec()));
+                            handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_RESULT_ERROR, object.getResult_dec()));
                         }else if(ResponseCode.RESPONSE_EXIST.equals(object.getResult_code())){
-                            handle.sendMessage(getMessage(JSON_ERROR, 20001 , object.getResult_dec()));
+                            handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_RESULT_EXIST, object.getResult_dec()));
                         }else if(ResponseCode.RESPONSE_SYSTEM_NOTSUPPORT.equals(object.getResult_code())){
-                            handle.sendMessage(getMessage(JSON_ERROR, 10003 , object.getResult_dec()));
+                            handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_SYSTEM_NOTSUPPORT, object.getResult_dec()));
                         }else if(ResponseCode.RESPONSE_SYSTEM_NOTUSEFULL.equals(object.getResult_code())){
-                            handle.sendMessage(getMessage(JSON_ERROR, 10001 , object.getResult_dec()));
+                            handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_SYSTEM_NOTUSEFULL, object.getResult_dec()));
                         }else if(ResponseCode.RESPONSE_SYSTEM_NOTEXIST.equals(object.getResult_code())){
-                            handle.sendMessage(getMessage(JSON_ERROR, 10002 , object.getResult_dec()));
+                            handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_SYSTEM_NOTEXIST, object.getResult_dec()));
                         }else if(ResponseCode.RESPONSE_TOKEN_ILLEGAL.equals(object.getResult_code())){
-                            handle.sendMessage(getMessage(JSON_ERROR, 999 , object.getResult_dec()));
+                            handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_TOKEN_ILLEGAL, object.getResult_dec()));
                         }else if(ResponseCode.RESPONSE_PARAM_ERROR.equals(object.getResult_code())){
-                            handle.sendMessage(getMessage(JSON_ERROR, 500 , object.getResult_dec()));
+                            handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_PARAM_ERROR, object.getResult_dec()));
                         }else{
                             // Any result code outside ResponseCode, including a null one, becomes
                             // -1.
-                            handle.sendMessage(getMessage(JSON_ERROR, -1 , "返回码无法识别"));
+                            handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_RESULT_UNKNOW, "返回码无法识别"));
                         }
                     }else{
-                        handle.sendMessage(getMessage(JSON_ERROR, 102, "返回为空"));
+                        handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_ERROR_NULL, "返回为空"));
                     }
                 } catch (JsonSyntaxException e) {
-                    handle.sendMessage(getMessage(JSON_ERROR, 101, "数据解析出现错误"));
+                    handle.sendMessage(getMessage(JSON_ERROR, MJsonCode.JSON_CODE_ERROR_SYNTAX, "数据解析出现错误"));
                 }
             }
         });
