@@ -12,7 +12,7 @@ import java.util.Properties;
 public class AppVersionUtil {
 
 	private static final String TAG = "AppVersionUtils";
-	public static final int VERSION_KITKAT = 19;
+	public static final int VERSION_KITKAT = Build.VERSION_CODES.KITKAT;
 
 	/**
 	 * SDK_INT is already an int, so the catch never runs and this returns the real level.
@@ -20,7 +20,7 @@ public class AppVersionUtil {
 	private static int getAndroidSDKVersion() {
 		int version = 0;
 		try {
-			version = Integer.valueOf(Build.VERSION.SDK_INT);
+			version = Build.VERSION.SDK_INT;
 		} catch (NumberFormatException e) {
 
 		}
@@ -31,7 +31,7 @@ public class AppVersionUtil {
 		int version = getAndroidSDKVersion();
 		// Version 0 would only come from the unreachable catch path; 19 and above counts as KitKat
 		// or later.
-		if (version != 0 && getAndroidSDKVersion() >= VERSION_KITKAT) {
+		if (version != 0 && version >= VERSION_KITKAT) {
 			return true;
 		}
 		return false;
