@@ -121,8 +121,7 @@ public class UpdateManager {
 				 */
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     // 获得存储卡的路径
-                    String sdpath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
-                    mSavePath = sdpath;
+                    mSavePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
                     if (mSavePath == null || mSavePath.equals("")) {
                         mSavePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + "Cactus/download";
                     }
@@ -142,7 +141,7 @@ public class UpdateManager {
 
 					/* 每次取得一个HttpURL连接 */
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setRequestProperty("X-Online-Host", getHostDomain(mUpdateUrl) + "");
+                    conn.setRequestProperty("X-Online-Host", getHostDomain(mUpdateUrl));
                     conn.connect();
 					/* 获得文件的总长度 */
                     int length = conn.getContentLength();
