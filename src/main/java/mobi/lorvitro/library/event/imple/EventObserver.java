@@ -11,16 +11,16 @@ public abstract class EventObserver implements IEventObserver {
 
     @Override
     public void dispatchChange(NotifyInfo notifyInfo) {
-        mHandler.post(new NotificationRunable(notifyInfo));
+        mHandler.post(new NotificationRunnable(notifyInfo));
     }
 
     public abstract void onChange(NotifyInfo notifyInfo);
 
-    private final class NotificationRunable implements Runnable {
+    private final class NotificationRunnable implements Runnable {
 
         private NotifyInfo mNotifyInfo;
 
-        public NotificationRunable(NotifyInfo info) {
+        public NotificationRunnable(NotifyInfo info) {
             mNotifyInfo = info;
         }
 
