@@ -124,8 +124,8 @@ public class SharePreferencePersonUtil {
     /**
      * 管理员还是普通用户
      */
-    public void setPersonAdminRole(int every) {
-        editor.putInt(PERSON_ADMIN_ROLE, every);
+    public void setPersonAdminRole(int adminRole) {
+        editor.putInt(PERSON_ADMIN_ROLE, adminRole);
         editor.commit();
     }
 
@@ -136,8 +136,8 @@ public class SharePreferencePersonUtil {
     /**
      * 卖家还是买家
      */
-    public void setPersonRole(int every) {
-        editor.putInt(PERSON_ROLE, every);
+    public void setPersonRole(int role) {
+        editor.putInt(PERSON_ROLE, role);
         editor.commit();
     }
 
@@ -157,8 +157,8 @@ public class SharePreferencePersonUtil {
     /**
      * 认证状态
      */
-    public void setPersonAuditStatus(int every) {
-        editor.putInt(PERSON_AUDIT_STATUS, every);
+    public void setPersonAuditStatus(int auditStatus) {
+        editor.putInt(PERSON_AUDIT_STATUS, auditStatus);
         editor.commit();
     }
 
@@ -169,8 +169,8 @@ public class SharePreferencePersonUtil {
     /**
      * 用户签名
      */
-    public void setPersonSignature(String every) {
-        editor.putString(PERSON_SIGNATURE, every);
+    public void setPersonSignature(String signature) {
+        editor.putString(PERSON_SIGNATURE, signature);
         editor.commit();
     }
 
@@ -182,8 +182,8 @@ public class SharePreferencePersonUtil {
     /**
      * 登录名
      */
-    public void setPersonLoginName(String every) {
-        editor.putString(PERSON_LOGIN_NAME, every);
+    public void setPersonLoginName(String loginName) {
+        editor.putString(PERSON_LOGIN_NAME, loginName);
         editor.commit();
     }
 
