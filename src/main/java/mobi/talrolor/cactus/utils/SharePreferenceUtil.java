@@ -19,8 +19,7 @@ public class SharePreferenceUtil {
     public static int getVersionIgnoreCode(Context context){
 
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        int versionIgnoreCode = sp.getInt(VERSION_IGNORE_CODE, 1);
-        return versionIgnoreCode;
+        return sp.getInt(VERSION_IGNORE_CODE, 1);
     }
     public static void setVersionIgnoreCode(Context context, int versionIgnoreCode) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -35,8 +34,7 @@ public class SharePreferenceUtil {
 
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Returns 0 when nothing has been stored yet.
-        long versionIgnoreTime = sp.getLong(VERSION_IGNORE_TIME, 0);
-        return versionIgnoreTime;
+        return sp.getLong(VERSION_IGNORE_TIME, 0);
     }
     public static void setVersionIgnoreTime(Context context, long versionIgnoreTime) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -50,8 +48,7 @@ public class SharePreferenceUtil {
 
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Defaults to false, so a fresh install reads as "not uploaded".
-        boolean isContactUpload = sp.getBoolean(CONTACT_UPLOAD, false);
-        return isContactUpload;
+        return sp.getBoolean(CONTACT_UPLOAD, false);
     }
     public static void setContactUpload(Context context, boolean contactUpload) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -65,8 +62,7 @@ public class SharePreferenceUtil {
 
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Like the ignore code, this defaults to 1 rather than 0 when unset.
-        int versionCodeLogin = sp.getInt(VERSION_CODE_LOGIN, 1);
-        return versionCodeLogin;
+        return sp.getInt(VERSION_CODE_LOGIN, 1);
     }
     public static void setVersionCodeLogin(Context context, int version) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -80,8 +76,7 @@ public class SharePreferenceUtil {
 
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Returns an empty string, never null, when no date has been stored.
-        String lastUpdateTime = sp.getString(LAST_UPDATE_DATE, "");
-        return lastUpdateTime;
+        return sp.getString(LAST_UPDATE_DATE, "");
     }
 
     public static void setLastUpdateTime(Context context, String time) {
@@ -100,13 +95,12 @@ public class SharePreferenceUtil {
 
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Defaults to true, so the notification is on until the user turns it off.
-        boolean jingxuanNotify = sp.getBoolean(SETTING_NOTIFICATION_JINGXUAN, true);
-        return jingxuanNotify;
+        return sp.getBoolean(SETTING_NOTIFICATION_JINGXUAN, true);
     }
-    public static void setSettingNotificationJingXuan(Context context, boolean auto) {
+    public static void setSettingNotificationJingXuan(Context context, boolean jingxuanNotify) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean(SETTING_NOTIFICATION_JINGXUAN, auto);
+        editor.putBoolean(SETTING_NOTIFICATION_JINGXUAN, jingxuanNotify);
         editor.commit();
     }
 
@@ -115,8 +109,7 @@ public class SharePreferenceUtil {
     public static boolean getRememberPassword(Context context){
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Defaults to true on a fresh install.
-        boolean remember = sp.getBoolean(REMEMBER_PASSWORD, true);
-        return remember;
+        return sp.getBoolean(REMEMBER_PASSWORD, true);
     }
 
     public static void setRememberPassword(Context context, boolean rememberPassword) {
@@ -132,8 +125,7 @@ public class SharePreferenceUtil {
 
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Defaults to true, so auto login is on until explicitly stored as false.
-        boolean autoLogin = sp.getBoolean(AUTO_LOGIN, true);
-        return autoLogin;
+        return sp.getBoolean(AUTO_LOGIN, true);
     }
     public static void setAutoLogin(Context context, boolean auto) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -148,8 +140,7 @@ public class SharePreferenceUtil {
 
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Defaults to true when unset.
-        boolean appBackground = sp.getBoolean(APP_BACKGROUND, true);
-        return appBackground;
+        return sp.getBoolean(APP_BACKGROUND, true);
     }
     public static void setAppBackground(Context context, boolean appBackground) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
@@ -164,8 +155,7 @@ public class SharePreferenceUtil {
     public static String getAppJPushRegisterId(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Returns an empty string, not null, when no id has been stored.
-        String jpushRegisterId = sp.getString(APP_JPUSH_REGISTERID, "");
-        return jpushRegisterId;
+        return sp.getString(APP_JPUSH_REGISTERID, "");
     }
 
     public static void setAppJPushRegisterId(Context context, String jpushRegisterId) {
