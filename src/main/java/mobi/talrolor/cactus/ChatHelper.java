@@ -219,7 +219,7 @@ public class ChatHelper {
         syncBlackListListeners = new ArrayList<DataSyncListener>();
 
         isContactsSyncedWithServer = demoModel.isContactSynced();
-        isBlackListSyncedWithServer = demoModel.isBacklistSynced();
+        isBlackListSyncedWithServer = demoModel.isBlacklistSynced();
 
         // 内建事件监听器
         connectionListener = new EMConnectionListener() {

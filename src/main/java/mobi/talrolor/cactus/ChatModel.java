@@ -84,8 +84,8 @@ public class ChatModel  {
 		SharePreferenceUtil.setBlacklistSynced(context, isSynced);
 	}
 
-	public boolean isBacklistSynced() {
-		return SharePreferenceUtil.isBacklistSynced(context);
+	public boolean isBlacklistSynced() {
+		return SharePreferenceUtil.isBlacklistSynced(context);
 	}
 
 	public void setContactSynced(boolean isSynced) {

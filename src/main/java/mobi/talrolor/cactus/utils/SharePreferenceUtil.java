@@ -215,7 +215,7 @@ public class SharePreferenceUtil {
         editor.putBoolean(HX_SETTING_BALCKLIST_SYNCED,synced);
         editor.commit();
     }
-    public static boolean isBacklistSynced(Context context){
+    public static boolean isBlacklistSynced(Context context){
         SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         // Defaults to false, so a fresh install treats the list as not yet synced.
         return sp.getBoolean(HX_SETTING_BALCKLIST_SYNCED,false);
