@@ -31,7 +31,7 @@ public class ChatModel  {
 	public void saveUser(UserInfoReturn.UserInfo userInfo, boolean isFriend) {
 		UserInfoReturn.UserInfo currentuser = CactusApplication.getInstance().getLoginUserInfo();
 		String user_id = currentuser.getUser_id();
-		long contact_id =Long.valueOf(userInfo.getUser_id());
+		long contact_id =Long.parseLong(userInfo.getUser_id());
 		User user = CustomUserDao.getInstance().getDataById(contact_id);
 		if (user == null) {
 			user = new User();
@@ -65,9 +65,9 @@ public class ChatModel  {
 		return SharePreferenceUtil.getCurrentUsername(context);
 	}
 
-	public void setSettingMsgNotification(boolean paramBoolean) {
-		SharePreferenceUtil.setSettingMsgNotification(context, paramBoolean);
-		valueCache.put(Key.VibrateAndPlayToneOn, paramBoolean);
+	public void setSettingMsgNotification(boolean enabled) {
+		SharePreferenceUtil.setSettingMsgNotification(context, enabled);
+		valueCache.put(Key.VibrateAndPlayToneOn, enabled);
 	}
 
 	public boolean getSettingMsgNotification() {
@@ -77,7 +77,7 @@ public class ChatModel  {
 			val = SharePreferenceUtil.getSettingMsgNotification(context);
 			valueCache.put(Key.VibrateAndPlayToneOn, val);
 		}
-		return (val == null || (Boolean) val) ? true : false;
+		return val == null || (Boolean) val;
 	}
 
 	public void setBlacklistSynced(boolean isSynced) {
