@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.talrolor.cactus.app.Api;
+import mobi.talrolor.cactus.app.Constants;
 import mobi.talrolor.cactus.dao.CustomUserDao;
 import mobi.talrolor.cactus.entitys.UserInfoReturn;
 import mobi.talrolor.cactus.fragment.MainActivity;
@@ -55,7 +56,7 @@ public class ChatHelper {
      * HuanXin sdk helper
      */
     private EaseController easeController;
-    private ChatModel demoModel = null;
+    private ChatModel chatModel = null;
     /**
      * the current user's name
      */
@@ -100,7 +101,7 @@ public class ChatHelper {
             // 设置EaseUI的各项provider
             setEasechatProviders();
 
-            demoModel = new ChatModel(context);
+            chatModel = new ChatModel(context);
 
             setChatoptions();
 
@@ -151,10 +152,10 @@ public class ChatHelper {
             @Override
             public boolean isMsgNotifyAllowed(EMMessage message) {
                 if (message == null) {
-                    return demoModel.getSettingMsgNotification();
+                    return chatModel.getSettingMsgNotification();
                 }
                 // 这里可以返回不同用户或群的单独设置
-                return demoModel.getSettingMsgNotification();
+                return chatModel.getSettingMsgNotification();
             }
         });
 
@@ -218,8 +219,8 @@ public class ChatHelper {
         syncContactsListeners = new ArrayList<DataSyncListener>();
         syncBlackListListeners = new ArrayList<DataSyncListener>();
 
-        isContactsSyncedWithServer = demoModel.isContactSynced();
-        isBlackListSyncedWithServer = demoModel.isBlacklistSynced();
+        isContactsSyncedWithServer = chatModel.isContactSynced();
+        isBlackListSyncedWithServer = chatModel.isBlacklistSynced();
 
         // 内建事件监听器
         connectionListener = new EMConnectionListener() {
@@ -273,7 +274,7 @@ public class ChatHelper {
                     List<String> usernames = EMContactManager.getInstance().getBlackListUsernamesFromServer();
                     isSyncingBlackListWithServer = false;
                     if (EMChat.getInstance().isLoggedIn()) {
-                        demoModel.setBlacklistSynced(true);
+                        chatModel.setBlacklistSynced(true);
                         isBlackListSyncedWithServer = true;
                         // call hook to refresh ui
                         EMContactManager.getInstance().saveBlackList(usernames);
@@ -283,7 +284,7 @@ public class ChatHelper {
                         }
                     }
                 } catch (EaseMobException e) {
-                    demoModel.setBlacklistSynced(false);
+                    chatModel.setBlacklistSynced(false);
                     isBlackListSyncedWithServer = false;
                     isSyncingBlackListWithServer = false;
                     e.printStackTrace();
@@ -476,14 +477,14 @@ public class ChatHelper {
     protected void onConnectionConflict() {
         Intent intent = new Intent(appContext, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("conflict", true);
+        intent.putExtra(Constants.ACCOUNT_CONFLICT, true);
         appContext.startActivity(intent);
     }
 
     protected void onCurrentAccountRemoved() {
         Intent intent = new Intent(appContext, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("account_removed", true);
+        intent.putExtra(Constants.ACCOUNT_REMOVED, true);
         appContext.startActivity(intent);
     }
 
@@ -522,7 +523,7 @@ public class ChatHelper {
     }
 
     public ChatModel getModel() {
-        return demoModel;
+        return chatModel;
     }
 
     /**
