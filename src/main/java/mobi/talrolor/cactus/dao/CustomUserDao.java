@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import mobi.talrolor.cactus.CactusApplication;
+import mobi.talrolor.cactus.app.Constants;
 import mobi.talrolor.cactus.entitys.UserInfoReturn;
 import mobi.talrolor.cactus.utils.pinyin.CharacterParser;
 
@@ -81,9 +82,9 @@ public class CustomUserDao implements BRDaoHelpInterface {
         if (userDao != null) {
             UserInfoReturn.UserInfo userInfo = CactusApplication.getInstance().getLoginUserInfo();
             if (userInfo != null) {
-                String koog_id = userInfo.getUser_id();
+                String currentUserId = userInfo.getUser_id();
                 QueryBuilder<User> qb = userDao.queryBuilder();
-                qb.where(UserDao.Properties.Friend.eq(true), UserDao.Properties.Contact_id.eq(koog_id));
+                qb.where(UserDao.Properties.Friend.eq(true), UserDao.Properties.Contact_id.eq(currentUserId));
                 return qb.list();
             }
         }
@@ -143,15 +144,15 @@ public class CustomUserDao implements BRDaoHelpInterface {
             CharacterParser characterParser = new CharacterParser();
             for (int i = 0; i < userList.size(); i++) {
                 User user = userList.get(i);
-                String iuserhxId = user.getName();
-                if (!TextUtils.isEmpty(iuserhxId)) {
+                String name = user.getName();
+                if (!TextUtils.isEmpty(name)) {
                     // Takes the first letter of the converted name, upper-cased. For example, a
                     // name starting with "z" gives "Z". Anything outside A to Z falls into the "#"
                     // group.
-                    String parse = characterParser.getSelling(iuserhxId).substring(0, 1).toUpperCase();
+                    String parse = characterParser.getSelling(name).substring(0, 1).toUpperCase();
                     // This one name gets an empty initial letter, so it stays out of every
                     // lettered group.
-                    if (iuserhxId.equals("item_adminstrator")) {
+                    if (name.equals(Constants.ADMINSTRATOR)) {
                         user.setInitialLetter("");
                     } else if (parse.matches("[A-Z]")) {
                         user.setInitialLetter(parse);
@@ -161,7 +162,7 @@ public class CustomUserDao implements BRDaoHelpInterface {
                 } else {
                     user.setInitialLetter("#");
                 }
-                users.put(iuserhxId, user);
+                users.put(name, user);
             }
         }
         return users;
