@@ -149,7 +149,7 @@ public class CustomUserDao implements BRDaoHelpInterface {
                     // Takes the first letter of the converted name, upper-cased. For example, a
                     // name starting with "z" gives "Z". Anything outside A to Z falls into the "#"
                     // group.
-                    String parse = characterParser.getSelling(name).substring(0, 1).toUpperCase();
+                    String parse = characterParser.getSpelling(name).substring(0, 1).toUpperCase();
                     // This one name gets an empty initial letter, so it stays out of every
                     // lettered group.
                     if (name.equals(Constants.ADMINSTRATOR)) {

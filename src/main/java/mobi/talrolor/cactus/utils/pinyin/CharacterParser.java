@@ -15,7 +15,7 @@ public class CharacterParser {
             0xCDDA, 0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA};
     private static final char[] LETTERS = "abcdefghjklmnopqrstwxyz".toCharArray();
 
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < chs.length(); i++) {
             char c = chs.charAt(i);
