@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import mobi.talrolor.cactus.app.Constants;
 import mobi.lorvitro.library.utils.AppVersionUtil;
 import mobi.lorvitro.library.utils.CommonUtil;
 import mobi.lorvitro.library.utils.StringUtil;
@@ -31,7 +32,7 @@ import mobi.lorvitro.library.utils.StringUtil;
  */
 public class FileUtil {
     public static final String TAG = "FileUtil";
-    public static FileUtil instances = null;
+    public static FileUtil instance = null;
     private static final String SDCardRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
     private static final String SDStateString = Environment.getExternalStorageState();
     /**
@@ -58,10 +59,10 @@ public class FileUtil {
     private static final int BITMAP_QUALITY = 95;
 
     public static FileUtil getInstance() {
-        if (instances == null) {
-            instances = new FileUtil();
+        if (instance == null) {
+            instance = new FileUtil();
         }
-        return instances;
+        return instance;
     }
 
     /**
@@ -222,10 +223,10 @@ public class FileUtil {
             }
 
         } catch (FileNotFoundException e) {
-            L.w("FileUtil", "FileNotFoundException");
+            L.w(TAG, "FileNotFoundException");
             return null;
         } catch (IOException e) {
-            L.w("FileUtil", "IOException");
+            L.w(TAG, "IOException");
             return null;
         } finally {
             if (fos != null) {
@@ -296,10 +297,10 @@ public class FileUtil {
                             });
                 }
 
-                handler.sendEmptyMessage(2000);
+                handler.sendEmptyMessage(Constants.ErrorCode.SAVE_IMAGE_SUCCESS);
             }
         } else {
-            handler.sendEmptyMessage(2002);
+            handler.sendEmptyMessage(Constants.ErrorCode.SAVE_IMAGE_FAIL);
 
         }
     }
