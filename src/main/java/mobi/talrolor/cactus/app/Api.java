@@ -105,7 +105,7 @@ public class Api
 
 		public final static String MESSAGE_LIST = URL + "msg/list/?";
 		
-		public final static String unMessage = URL + "msg/delete/?";
+		public final static String DELETE_MESSAGE = URL + "msg/delete/?";
 	}
 
 	public static class Common

@@ -124,7 +124,7 @@ public class MessageNoticeListActivity extends BaseObserverActivity {
 
         params.put("msg_id",noticeList.get(position).getMsg_id());
         showProgress();
-        NetCenter.sendVolleyRequest(Api.Message.unMessage, params,
+        NetCenter.sendVolleyRequest(Api.Message.DELETE_MESSAGE, params,
                 new VolleyListener(BaseReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
                     public void onResponse(Object response) {
