@@ -60,22 +60,22 @@ public class CactusApplication extends Application {
                     CONTEXT);
             if (!StringUtil.isNullOrEmpty(sp.getPersonUserId())) {
                 this.info = new LoginInfoReturn.LoginInfo();
-                UserInfoReturn.UserInfo info = new UserInfoReturn.UserInfo();
-                info.setUser_id(sp.getPersonUserId());
-                info.setName(sp.getPersonName());
-                info.setAvatar(sp.getPersonUserAvatar());
-                info.setCompany(sp.getPersonCompany());
-                info.setProfession(sp.getPersonProfession());
-                info.setAddress(sp.getPersonAddress());
-                info.setPhone(sp.getPersonMobile());
-                info.setEmail(sp.getPersonEmail());
-                info.setRole(sp.getPersonRole());
-                info.setCard(sp.getPersonCard());
-                info.setLoginname(sp.getPersonLoginName());
-                info.setUser_state(sp.getPersonSignature());
-                info.setAuth_status(sp.getPersonAuditStatus());
-                info.setAdmin_status(sp.getPersonAdminRole());
-                this.info.setUser_info(info);
+                UserInfoReturn.UserInfo userInfo = new UserInfoReturn.UserInfo();
+                userInfo.setUser_id(sp.getPersonUserId());
+                userInfo.setName(sp.getPersonName());
+                userInfo.setAvatar(sp.getPersonUserAvatar());
+                userInfo.setCompany(sp.getPersonCompany());
+                userInfo.setProfession(sp.getPersonProfession());
+                userInfo.setAddress(sp.getPersonAddress());
+                userInfo.setPhone(sp.getPersonMobile());
+                userInfo.setEmail(sp.getPersonEmail());
+                userInfo.setRole(sp.getPersonRole());
+                userInfo.setCard(sp.getPersonCard());
+                userInfo.setLoginname(sp.getPersonLoginName());
+                userInfo.setUser_state(sp.getPersonSignature());
+                userInfo.setAuth_status(sp.getPersonAuditStatus());
+                userInfo.setAdmin_status(sp.getPersonAdminRole());
+                this.info.setUser_info(userInfo);
 
             }
         }
