@@ -380,7 +380,7 @@ public class ChatHelper {
                         if (!AppManager.getAppManager().hasForegroundActivies()) {
                             ChatHelper.getInstance().getNotifier().onNewMsg(
                                     message);
-                            handlerNewMessage(message);
+                            handleNewMessage(message);
                         }
                         break;
                     }
@@ -442,7 +442,7 @@ public class ChatHelper {
     /**
      * 处理新消息
      */
-    private void handlerNewMessage(EMMessage emMessage) {
+    private void handleNewMessage(EMMessage emMessage) {
         String hxid = emMessage.getFrom();
         String userId = EaseUserUtils.hXAppIdConvert(hxid);
         String msgbody = EaseCommonUtils.getMessageDigest(emMessage,
@@ -452,7 +452,7 @@ public class ChatHelper {
             CactusApplication.getInstance().resetLoginInfo();
         }
 
-        if (!CustomUserDao.getInstance().hasKey(Long.valueOf(userId))) {
+        if (!CustomUserDao.getInstance().hasKey(Long.parseLong(userId))) {
             Map<String, String> params = new HashMap<String, String>();
             params.put("user_id", userId);
             NetCenter.sendVolleyRequest(Api.Moments.USER_INFO, params,
