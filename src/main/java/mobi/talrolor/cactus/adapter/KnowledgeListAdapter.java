@@ -23,13 +23,13 @@ import mobi.lorvitro.library.utils.StringUtil;
  */
 public class KnowledgeListAdapter extends BaseSimpleAdapter {
 
-	private String highHoloKey;
+	private String highlightKey;
 	private UserInfoReturn.UserInfo userInfo;
 
-    public KnowledgeListAdapter(Context context, List data, String highHoloKey) {
+    public KnowledgeListAdapter(Context context, List data, String highlightKey) {
 		super(context, data);
 
-		this.highHoloKey = highHoloKey;
+		this.highlightKey = highlightKey;
 		userInfo = CactusApplication.getInstance().getLoginUserInfo();
 	}
 
@@ -55,11 +55,11 @@ public class KnowledgeListAdapter extends BaseSimpleAdapter {
 
 		// Only the first occurrence of the key is coloured red; for title "abcab" and key "ab",
 		// characters 0 to 2 are coloured.
-		if(!StringUtil.isNullOrEmpty(highHoloKey)){
+		if(!StringUtil.isNullOrEmpty(highlightKey)){
 			String strtitle = knowledge.getKnowledge_name();
-			if(strtitle.contains(highHoloKey)){
-				int fstart = strtitle.indexOf(highHoloKey);
-				int fend = fstart + highHoloKey.length();
+			if(strtitle.contains(highlightKey)){
+				int fstart = strtitle.indexOf(highlightKey);
+				int fend = fstart + highlightKey.length();
 				SpannableStringBuilder style = new SpannableStringBuilder(strtitle);
 				style.setSpan(new ForegroundColorSpan(Color.RED),fstart,fend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				title.setText(style);
@@ -68,9 +68,9 @@ public class KnowledgeListAdapter extends BaseSimpleAdapter {
 			}
 
 			String strcontent = knowledge.getKnowledge_dec();
-			if(strcontent.contains(highHoloKey)){
-				int start = strcontent.indexOf(highHoloKey);
-				int end = start + highHoloKey.length();
+			if(strcontent.contains(highlightKey)){
+				int start = strcontent.indexOf(highlightKey);
+				int end = start + highlightKey.length();
 				SpannableStringBuilder style2 = new SpannableStringBuilder(strcontent);
 				style2.setSpan(new ForegroundColorSpan(Color.RED),start,end,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 				content.setText(style2);
