@@ -88,7 +88,7 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(onReplyListener!=null){
                     // The inner position refers to the reply list, not to the outer comment row.
-                    onReplyListener.onReply((KnowledgeCommentsListReturn.Reply) comments.getList().get(position));
+                    onReplyListener.onReply(comments.getList().get(position));
                 }
             }
         });
@@ -110,15 +110,14 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
         if(comments.getList()!=null&&comments.getList().size()>0){
             // The icon is chosen if any reply's author is the logged-in user.
             for(int i=0;i<comments.getList().size();i++){
-                if(userId.equals(((KnowledgeCommentsListReturn.Reply) comments.getList().get(i)).getUser_id())){
+                if(userId.equals(comments.getList().get(i).getUser_id())){
                     msgImage.setImageResource(R.mipmap.ic_comments_icon_chose);
                     break;
                 }else{
                     msgImage.setImageResource(R.mipmap.ic_comments_icon);
                 }
             }
-            int length = comments.getList().size();
-            msg_count.setText(String.valueOf(length));
+            msg_count.setText(String.valueOf(comments.getList().size()));
         }else{
             msg_count.setText("0");
             msgImage.setImageResource(R.mipmap.ic_comments_icon);
