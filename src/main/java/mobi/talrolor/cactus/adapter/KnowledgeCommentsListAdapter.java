@@ -50,7 +50,7 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
     @Override
     public View getItemView(final int position, View convertView, ViewHolder holder) {
         final KnowledgeCommentsListReturn.Comments comments = (KnowledgeCommentsListReturn.Comments) data.get(position);
-        CircleImageView avater = (CircleImageView) holder.getView(R.id.comment_img_avatar);
+        CircleImageView avatar = (CircleImageView) holder.getView(R.id.comment_img_avatar);
         TextView name = (TextView) holder.getView(R.id.comment_tv_name);
         TextView createtime = (TextView) holder.getView(R.id.comment_tv_time);
         TextView content = (TextView) holder.getView(R.id.comment_tv_content);
@@ -79,7 +79,7 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
         praiseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendFollowComment(praiseImage,praise_count,comments);
+                sendPraiseClick(praiseImage,praise_count,comments);
             }
         });
 
@@ -129,11 +129,11 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
         }else{
             praise_count.setText("0");
         }
-        ImageLoader.getInstance().displayImage(comments.getComment_user_avatar(), avater, MobiAppInfos.ImageLoaderOptions.getAvatarOptions());
+        ImageLoader.getInstance().displayImage(comments.getComment_user_avatar(), avatar, MobiAppInfos.ImageLoaderOptions.getAvatarOptions());
         return convertView;
     }
 
-    private void sendFollowComment(final ImageView praiseImg, final TextView praiseCount, final KnowledgeCommentsListReturn.Comments comments) {
+    private void sendPraiseClick(final ImageView praiseImg, final TextView praiseCount, final KnowledgeCommentsListReturn.Comments comments) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("comment_id", comments.getComment_id());
         NetCenter.sendVolleyRequest(Api.Knowledge.CLICK, params,
