@@ -31,12 +31,12 @@ public class SystemNoticeAdapter extends
 	{
 		MessageNoticeListReturn.Notice item = data.get(position);
 
-		final TextView commet = (TextView) holder
+		final TextView content = (TextView) holder
 				.getView(R.id.system_notice_content);
 		final TextView time = (TextView) holder
 				.getView(R.id.system_notice_time);
 
-		commet.setText(item.getContent());
+		content.setText(item.getContent());
 		try
 		{
 			time.setText(item.getCreatetime());
