@@ -15,6 +15,7 @@ import java.util.List;
 import mobi.talrolor.cactus.R;
 import mobi.talrolor.cactus.app.MobiAppInfos;
 import mobi.talrolor.cactus.dao.CustomUserDao;
+import mobi.talrolor.cactus.fragment.moments.MomentsPersonalFragment;
 import mobi.lorvitro.library.base.BaseSimpleAdapter;
 import mobi.lorvitro.library.widget.CircleImageView;
 
@@ -55,7 +56,7 @@ public class MomentsContactAdapter extends BaseSimpleAdapter implements SectionI
         status.setVisibility(View.GONE);
         // The contact with username "xrq3" is shown as the administrator with a fixed icon and
         // label and no company.
-        if(contact.getUsername()!=null && contact.getUsername().equals("xrq3")){
+        if(contact.getUsername()!=null && contact.getUsername().equals(MomentsPersonalFragment.Adminstrator_id)){
             avatarImg.setImageResource(R.mipmap.ic_avatar_adminstrator);
             company.setVisibility(View.GONE);
             name.setText("管理员");
