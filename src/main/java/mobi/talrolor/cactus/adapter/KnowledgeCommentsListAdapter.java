@@ -50,7 +50,7 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
     @Override
     public View getItemView(final int position, View convertView, ViewHolder holder) {
         final KnowledgeCommentsListReturn.Comments comments = (KnowledgeCommentsListReturn.Comments) data.get(position);
-        CircleImageView avater = (CircleImageView) holder.getView(R.id.comment_img_avatar);
+        CircleImageView avatar = (CircleImageView) holder.getView(R.id.comment_img_avatar);
         TextView name = (TextView) holder.getView(R.id.comment_tv_name);
         TextView createtime = (TextView) holder.getView(R.id.comment_tv_time);
         TextView content = (TextView) holder.getView(R.id.comment_tv_content);
@@ -79,7 +79,7 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
         praiseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sendFollowComment(praiseImage,praise_count,comments);
+                sendPraiseClick(praiseImage,praise_count,comments);
             }
         });
 
@@ -88,7 +88,7 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(onReplyListener!=null){
                     // The inner position refers to the reply list, not to the outer comment row.
-                    onReplyListener.onReply((KnowledgeCommentsListReturn.Reply) comments.getList().get(position));
+                    onReplyListener.onReply(comments.getList().get(position));
                 }
             }
         });
@@ -110,15 +110,14 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
         if(comments.getList()!=null&&comments.getList().size()>0){
             // The icon is chosen if any reply's author is the logged-in user.
             for(int i=0;i<comments.getList().size();i++){
-                if(userId.equals(((KnowledgeCommentsListReturn.Reply) comments.getList().get(i)).getUser_id())){
+                if(userId.equals(comments.getList().get(i).getUser_id())){
                     msgImage.setImageResource(R.mipmap.ic_comments_icon_chose);
                     break;
                 }else{
                     msgImage.setImageResource(R.mipmap.ic_comments_icon);
                 }
             }
-            int length = comments.getList().size();
-            msg_count.setText(String.valueOf(length));
+            msg_count.setText(String.valueOf(comments.getList().size()));
         }else{
             msg_count.setText("0");
             msgImage.setImageResource(R.mipmap.ic_comments_icon);
@@ -130,11 +129,11 @@ public class KnowledgeCommentsListAdapter extends BaseSimpleAdapter {
         }else{
             praise_count.setText("0");
         }
-        ImageLoader.getInstance().displayImage(comments.getComment_user_avatar(), avater, MobiAppInfos.ImageLoaderOptions.getAvatarOptions());
+        ImageLoader.getInstance().displayImage(comments.getComment_user_avatar(), avatar, MobiAppInfos.ImageLoaderOptions.getAvatarOptions());
         return convertView;
     }
 
-    private void sendFollowComment(final ImageView praiseImg, final TextView praiseCount, final KnowledgeCommentsListReturn.Comments comments) {
+    private void sendPraiseClick(final ImageView praiseImg, final TextView praiseCount, final KnowledgeCommentsListReturn.Comments comments) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("comment_id", comments.getComment_id());
         NetCenter.sendVolleyRequest(Api.Knowledge.CLICK, params,
