@@ -129,7 +129,7 @@ public class KnowledgeContentsActivity extends BaseToolbarActivity implements Re
 
     @OnClick(R.id.tv_look)
     void lookComments() {
-        if (StringUtil.isNullOrEmpty(getUserId_2())) {
+        if (StringUtil.isNullOrEmpty(getLoginUserId())) {
             LoginActivity.jumpActivityLogin(context);
         } else {
             KnowledgeCommentsActivity.jumpKnowledgeCommentsActivity(context, knowledge.getKnowledge_id());
@@ -139,7 +139,7 @@ public class KnowledgeContentsActivity extends BaseToolbarActivity implements Re
 
     @OnItemClick(R.id.lv_knowledge_recommend)
     void onCompanyItemClick(int position) {
-        if (StringUtil.isNullOrEmpty(getUserId_2())) {
+        if (StringUtil.isNullOrEmpty(getLoginUserId())) {
             LoginActivity.jumpActivityLogin(context);
         } else {
             KnowledgeContentReturn.Company company = companyList.get(position);

@@ -63,7 +63,7 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
 
         setTitleText(R.string.user_profile);// 标题
 
-        boolean yourSelf = user_id.equals(getUserId_2());
+        boolean yourSelf = user_id.equals(getLoginUserId());
         boolean yourFriend =  CustomUserDao.getInstance().hasbeMyContact(StringUtil.toLong(user_id));
 
         sendMsgButton.setVisibility((isFromChatActivity || yourSelf) ? View.GONE : View.VISIBLE);// 从聊天界面进入 或者是本人 底部不显示

@@ -339,7 +339,7 @@ public class PersonProfileActivity extends BaseToolbarActivity {
 
     private void updateUserProfileData() {
         Map<String, String> reqParam = new HashMap<>();
-        reqParam.put("user_id", getUserId_2());
+        reqParam.put("user_id", getLoginUserId());
         String reqUrl = Api.Moments.USER_INFO;
         showProgress();
         NetCenter.sendVolleyRequest(reqUrl, reqParam, new VolleyListener

@@ -129,7 +129,7 @@ public class PersonProjectListActivity extends BaseToolbarActivity {
     @OnItemClick(R.id.person_lv_projects)
     void onProjectItemClick(int position) {
         ProjectListReturn.Project project = projectsList.get(position);
-        if (project.getRequire_status() != 5 || !project.getUser_id().equals(getUserId_2())) {
+        if (project.getRequire_status() != 5 || !project.getUser_id().equals(getLoginUserId())) {
             if (project.getRequire_type() >= 1 && project.getRequire_type() <= 3) {
                 ProjectDetailBaseActivity.jumpProjectDetailActivity(context, project);
             }

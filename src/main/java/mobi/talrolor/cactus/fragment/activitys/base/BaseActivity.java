@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Returns the stored user id. When it is non-empty and a logged-in user exists, that user's id
      * replaces it. An empty or null stored id is returned unchanged.
      */
-    public String getUserId_2() {
+    public String getLoginUserId() {
         SharePreferencePersonUtil sUtils = new SharePreferencePersonUtil(context);
         String userId = sUtils.getPersonUserId();
         if (!TextUtils.isEmpty(userId)) {

@@ -45,9 +45,9 @@ public abstract class BaseFragment extends Fragment {
         return layoutView;
     }
 
-    /** The stored user id, as BaseActivity.getUserId_2 gives it. */
+    /** The stored user id, as BaseActivity.getLoginUserId gives it. */
     public String getUserId() {
-        return mActivity.getUserId_2();
+        return mActivity.getLoginUserId();
     }
 
     public void showProgress() {

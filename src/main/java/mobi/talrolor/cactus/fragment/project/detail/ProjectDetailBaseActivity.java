@@ -133,7 +133,7 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
     /** 初始化actionbar */
     private void initToolbar(ProjectBaseEntity project) {
         // 发布者本人不显示收藏
-        if (project.getUser_id().equals(getUserId_2())) {
+        if (project.getUser_id().equals(getLoginUserId())) {
             toolbarFavorite.setVisibility(View.GONE);
             buyLayout.setVisibility(View.GONE);
             identifyText.setText(getString(R.string.project_buyer));
@@ -247,7 +247,7 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
 
         int visible = 1;
         users.clear();
-        if(project.getUser_id().equals(getUserId_2())){ // 发布者，则显示所有的购买人
+        if(project.getUser_id().equals(getLoginUserId())){ // 发布者，则显示所有的购买人
             if(project.getBiduserlist() != null && project.getBiduserlist().size() > 0){
                 users.addAll(project.getBiduserlist());
             }

@@ -213,7 +213,7 @@ public class ProjectScreenResultActivity extends BaseActivity {
     @OnItemClick(R.id.screen_lv_projects)
     void onProjectItemClick(int position) {
         // Opening a detail needs a logged in user; without one the login screen opens instead.
-        if (StringUtil.isNullOrEmpty(getUserId_2())) {
+        if (StringUtil.isNullOrEmpty(getLoginUserId())) {
             LoginActivity.jumpActivityLogin(context);
         } else {
             ProjectListReturn.Project project = projectsList.get(position);
