@@ -70,7 +70,7 @@ public class MenuFragment extends BaseObserverFragment {
         // Must be loaded before the adapter is set, because getCount reads ITEMS.length straight
         // away.
         ITEMS = getResources().getStringArray(R.array.MenuItems);
-        itemsListView.setAdapter(new NewsTypeAdapter());
+        itemsListView.setAdapter(new MenuItemAdapter());
         // Run after setAdapter, since the height is computed from the adapter's rows so the list
         // can sit inside the scrolling menu at full length.
         ViewUtil.setListViewHeightBasedOnChildren(itemsListView, mActivity);
@@ -130,7 +130,7 @@ public class MenuFragment extends BaseObserverFragment {
     /**
      * Read-only adapter over ITEMS; the row position is used as the item id.
      */
-    public class NewsTypeAdapter extends BaseAdapter {
+    public class MenuItemAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return ITEMS.length;
@@ -215,7 +215,7 @@ public class MenuFragment extends BaseObserverFragment {
         args.putString("bundle_key_message", getString(R.string.u_sure_logout));
         args.putString("bundle_key_positive", getString(R.string.sure_logout));
         args.putString("bundle_key_negative", getString(R.string.cancel));
-        ToastMessageDialog dialog = new ToastMessageDialog().newInstance(args);
+        ToastMessageDialog dialog = ToastMessageDialog.newInstance(args);
         dialog.show(mActivity.getSupportFragmentManager(), "toast_message_dialog");
         dialog.setOnButtonClickListener(new ToastMessageDialog.OnButtonClickListener() {
             @Override
