@@ -15,22 +15,22 @@ import mobi.lorvitro.library.event.imple.EventSubject;
 public abstract class BaseObserverFragment extends BaseFragment {
 
 
-    private ActivityEventObserver mActivityEventObserver;
+    private FragmentEventObserver mFragmentEventObserver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mActivityEventObserver = new ActivityEventObserver(this);
+        mFragmentEventObserver = new FragmentEventObserver(this);
         // The subject holds the wrapper, not the fragment. Events then reach the fragment only
         // while it is still reachable.
-        registerObserver(mActivityEventObserver);
+        registerObserver(mFragmentEventObserver);
     }
 
     @Override
     public void onDestroy() {
         // Removal asks getObserverEventType again, so it must return the same types as at
         // registration or some subscriptions are left behind.
-        removeObserver(mActivityEventObserver);
+        removeObserver(mFragmentEventObserver);
         super.onDestroy();
     }
 
@@ -65,20 +65,20 @@ public abstract class BaseObserverFragment extends BaseFragment {
 
 
     // Holds the fragment weakly so the event subject does not keep it alive
-    private static class ActivityEventObserver extends EventObserver {
+    private static class FragmentEventObserver extends EventObserver {
 
-        private final WeakReference<BaseObserverFragment> mActivity;
+        private final WeakReference<BaseObserverFragment> mFragment;
 
-        public ActivityEventObserver(BaseObserverFragment activity) {
-            mActivity = new WeakReference<BaseObserverFragment>(activity);
+        public FragmentEventObserver(BaseObserverFragment fragment) {
+            mFragment = new WeakReference<BaseObserverFragment>(fragment);
         }
 
         @Override
         public void onChange(NotifyInfo mNotifyInfo) {
-            BaseObserverFragment activity = mActivity.get();
+            BaseObserverFragment fragment = mFragment.get();
             // A fragment that has already been collected is skipped without error.
-            if (activity != null) {
-                activity.onChange(mNotifyInfo);
+            if (fragment != null) {
+                fragment.onChange(mNotifyInfo);
             }
         }
 
