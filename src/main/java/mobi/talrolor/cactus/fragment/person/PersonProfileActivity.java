@@ -115,8 +115,7 @@ public class PersonProfileActivity extends BaseToolbarActivity {
             bundle.putString("bundle_key_message", "若修改资料，需要重新审核认证");
             bundle.putString("bundle_key_negative", "取消");
             bundle.putString("bundle_key_positive", "继续");
-            ToastMessageDialog toastMessageDialog = new ToastMessageDialog();
-            toastMessageDialog = ToastMessageDialog.newInstance(bundle);
+            ToastMessageDialog toastMessageDialog = ToastMessageDialog.newInstance(bundle);
             toastMessageDialog.show(getSupportFragmentManager(), "toast_message_dialog");
             toastMessageDialog.setOnButtonClickListener(new ToastMessageDialog.OnButtonClickListener() {
                 @Override
@@ -141,13 +140,13 @@ public class PersonProfileActivity extends BaseToolbarActivity {
         int authStatus = userInfo.getAuth_status();
         textViewList.get(2).setText(authStatus < 1 ? "" : audit_status[userInfo.getAuth_status() - 1]);
         if (authStatus == 1 || authStatus == 2) {
-            setEditTabVisibile(View.GONE);
+            setEditTabVisible(View.GONE);
             personRoleLayout.setEnabled(true);
             personAvatarLayout.setEnabled(true);
             auditButton.setVisibility(View.VISIBLE);
         } else {
             setRightText(edit);
-            setEditTabVisibile(View.VISIBLE);
+            setEditTabVisible(View.VISIBLE);
             editTextList.get(0).setText(userInfo.getName());
             editTextList.get(1).setText(userInfo.getProfession());
             editTextList.get(2).setText(userInfo.getCompany());
@@ -160,19 +159,19 @@ public class PersonProfileActivity extends BaseToolbarActivity {
         ImageLoader.getInstance().displayImage(cardPhoto, card_img, MobiAppInfos.ImageLoaderOptions.getItemImageOptions());
     }
 
-    private void setEditTabVisibile(int visibile) {
+    private void setEditTabVisible(int visibility) {
         for (BorderRelativeLayout profileLayout : profileLayoutList) {
-            profileLayout.setVisibility(visibile);
+            profileLayout.setVisibility(visibility);
         }
     }
 
-    private void setAuditProfileEditable(boolean b) {
+    private void setAuditProfileEditable(boolean editable) {
         for (EditText editText : editTextList) {
-            editText.setEnabled(b);
+            editText.setEnabled(editable);
         }
-        personRoleLayout.setEnabled(b);
-        auditButton.setVisibility(b ? View.VISIBLE : View.GONE);
-        personAuthLayout.setVisibility(b ? View.GONE : View.VISIBLE);
+        personRoleLayout.setEnabled(editable);
+        auditButton.setVisibility(editable ? View.VISIBLE : View.GONE);
+        personAuthLayout.setVisibility(editable ? View.GONE : View.VISIBLE);
     }
 
     @OnClick(R.id.person_profile_activity_avatar)
@@ -204,8 +203,7 @@ public class PersonProfileActivity extends BaseToolbarActivity {
 
     @OnClick(R.id.person_profile_activity_role)
     void onRoleSelectClick() {
-        ListSpinnerDialog spinnerDialog = new ListSpinnerDialog();
-        spinnerDialog = ListSpinnerDialog.newInstance(role_items);
+        ListSpinnerDialog spinnerDialog = ListSpinnerDialog.newInstance(role_items);
         spinnerDialog.show(getSupportFragmentManager(), "list_dialog");
         spinnerDialog.setOnListChoiceListener(new ListSpinnerDialog.OnListChoiceListener() {
             @Override
@@ -393,9 +391,9 @@ public class PersonProfileActivity extends BaseToolbarActivity {
                 uploadNativePhoto(cardPhoto, PHOTO_CARD);
                 break;
             case 301:
-                String contentPhoto = data.getStringExtra("avatar_path");
-                setNativePhoto(contentPhoto, avatar_img);
-                uploadNativePhoto(contentPhoto, PHOTO_AVATAR);
+                String avatarPhoto = data.getStringExtra("avatar_path");
+                setNativePhoto(avatarPhoto, avatar_img);
+                uploadNativePhoto(avatarPhoto, PHOTO_AVATAR);
                 break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -430,10 +428,10 @@ public class PersonProfileActivity extends BaseToolbarActivity {
     }
 
     private class UploadResultCallback extends ResultCallback<FileUploadReturn> {
-        private int type_photo;
+        private int photoType;
 
         public UploadResultCallback(int type) {
-            type_photo = type;
+            photoType = type;
         }
 
         @Override
@@ -457,7 +455,7 @@ public class PersonProfileActivity extends BaseToolbarActivity {
         public void onResponse(FileUploadReturn response) {
             final FileUploadReturn.FilePath fileUpload = response.getData();
             hideProgress();
-            if (type_photo == PHOTO_CARD) {
+            if (photoType == PHOTO_CARD) {
                 cardPhoto = fileUpload.getNew_file();
             } else {
                 runOnUiThread(new Runnable() {
