@@ -99,7 +99,7 @@ public class MessageNoticeListActivity extends BaseObserverActivity {
         noticeListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                unMessage(position);
+                deleteMessage(position);
                 return false;
             }
         });
@@ -118,7 +118,7 @@ public class MessageNoticeListActivity extends BaseObserverActivity {
         getMessageData();
     }
 
-    private void unMessage(final int position) {
+    private void deleteMessage(final int position) {
 
         final Map<String, String> params = new HashMap<>();
 
