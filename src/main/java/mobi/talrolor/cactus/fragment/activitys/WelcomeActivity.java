@@ -52,7 +52,7 @@ public class WelcomeActivity extends BaseActivity {
         loginStep = 0;
         Map<String, String> param = new HashMap<String, String>();
         param.put("AppType", "apk");
-        param.put("CurrentVersion", CommonUtil.getVersionName(context) + "");
+        param.put("CurrentVersion", CommonUtil.getVersionName(context));
         NetCenter.sendVolleyRequest(Api.Common.UPDATE, param,
                 new VolleyListener(CheckVersionReturn.class, new VolleyListener.VolleyJsonCallBack() {
                     @Override
