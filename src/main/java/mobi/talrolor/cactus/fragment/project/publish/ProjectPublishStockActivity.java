@@ -24,10 +24,7 @@ import mobi.lorvitro.library.utils.StringUtil;
  */
 public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
 
-    /**
-     * Despite its name, this constant holds the stock-pledge title used for this screen.
-     */
-    public static final String PublishRealtyTitle = "股票质押";
+    public static final String PublishStockTitle = "股票质押";
     /**
      * Indices used below follow this order, 0 source to 17 nick; each position must match the same
      * key in initStockData and sendPublishRequest.
@@ -49,7 +46,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
 
     @Override
     public void initPublishView(Bundle savedInstanceState) {
-        setTitle(PublishRealtyTitle);
+        setTitle(PublishStockTitle);
         // Only index 0 is a choice field; all others are free text.
         textTypeList.get(0).setSelectArray(getResources().getStringArray(R.array.ProjectFrom));
 
