@@ -218,7 +218,7 @@ public class ProjectPublishRealtyActivity extends ProjectPublishBaseActivity {
                 showToast("发布成功");
                 // Result code 111 answers request code 110 from jumpProjectPublishActivity with an
                 // id; the caller must compare against these values.
-                setResult(111);
+                setResult(EDIT_RESULT_CODE);
                 finish();
             }
 
@@ -251,7 +251,7 @@ public class ProjectPublishRealtyActivity extends ProjectPublishBaseActivity {
     public static void jumpProjectPublishActivity(BaseActivity activity, String projectId) {
         Intent i = new Intent(activity, ProjectPublishRealtyActivity.class);
         i.putExtra("project_id", projectId);
-        activity.startActivityForResult(i, 110);
+        activity.startActivityForResult(i, EDIT_REQUEST_CODE);
     }
 
     /**

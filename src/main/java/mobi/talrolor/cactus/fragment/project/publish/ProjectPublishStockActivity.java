@@ -152,7 +152,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
             public void onResponse(Object object) {
                 hideProgress();
                 showToast("发布成功");
-                setResult(111);
+                setResult(EDIT_RESULT_CODE);
                 finish();
             }
 
@@ -172,7 +172,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
     public static void jumpProjectPublishActivity(BaseActivity activity, String projectId) {
         Intent i = new Intent(activity, ProjectPublishStockActivity.class);
         i.putExtra("project_id", projectId);
-        activity.startActivityForResult(i,110);
+        activity.startActivityForResult(i, EDIT_REQUEST_CODE);
     }
 
     public static void jumpProjectPublishActivity(BaseActivity activity) {
