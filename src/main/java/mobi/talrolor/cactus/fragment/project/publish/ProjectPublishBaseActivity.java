@@ -133,7 +133,6 @@ public abstract class ProjectPublishBaseActivity extends BaseToolbarActivity {
      * 初始化默认附件
      */
     private void initAttachView() {
-        addAttachFragment = new ProjectAddAttachFragment();
         addAttachFragment = ProjectAddAttachFragment.newInstance(true);
         fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -150,7 +149,6 @@ public abstract class ProjectPublishBaseActivity extends BaseToolbarActivity {
     }
 
     protected void initAttachView(String picUrls, String audioUrls) {
-        addAttachFragment = new ProjectAddAttachFragment();
         addAttachFragment = ProjectAddAttachFragment.newInstance(picUrls, audioUrls, true);
         fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -224,15 +222,14 @@ public abstract class ProjectPublishBaseActivity extends BaseToolbarActivity {
      * reported.
      */
     boolean checkInput() {
-        boolean rs = false;
         if (StringUtil.isNullOrEmpty(projectNameEdit.getText().toString())) {
             showToast(R.string.project_publish_empty);
-            return rs;
+            return false;
         } else {
             for (Editable e : nullCheck) {
                 if (StringUtil.isNullOrEmpty(e.getContent())) {
                     showToast(e.getTitle() + "不能为空");
-                    return rs;
+                    return false;
                 }
             }
         }
