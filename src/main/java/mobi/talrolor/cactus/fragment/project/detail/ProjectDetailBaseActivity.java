@@ -245,13 +245,13 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
         initToolbar(project);
         initBriefInfo(project);
 
-        int visible = 1;
+        int visible = ProjectAddAttachFragment.ATTACH_INVISIBLE;
         users.clear();
         if(project.getUser_id().equals(getUserId_2())){ // 发布者，则显示所有的购买人
             if(project.getBiduserlist() != null && project.getBiduserlist().size() > 0){
                 users.addAll(project.getBiduserlist());
             }
-            visible = 0;
+            visible = ProjectAddAttachFragment.ATTACH_VISIBLE;
         } else if(project.getBid_status() == 3){ // 已购买状态，显示发布者的信息
             ProjectBaseEntity.BidUser bidUser = new ProjectBaseEntity.BidUser();
             bidUser.setUser_id(project.getUser_id());
@@ -260,7 +260,7 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
             bidUser.setUser_phone(project.getUser_phone());
 
             users.add(bidUser);
-            visible = 0;
+            visible = ProjectAddAttachFragment.ATTACH_VISIBLE;
         }
 
         // 显示后台返回的附加截图和声音信息
@@ -284,8 +284,7 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
     }
 
     protected void initAttachView(String pics, String audios, int visible){
-        addAttachFragment = new ProjectAddAttachFragment();
-        addAttachFragment = addAttachFragment.newInstance(pics, audios, visible);//添加图片
+        addAttachFragment = ProjectAddAttachFragment.newInstance(pics, audios, visible);//添加图片
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
