@@ -69,13 +69,13 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
     @Bind(R.id.row_remain_limiter)
     LinearLayout remainLayout; // 限量后面的信息，如果是审核中、已结束或审核失败，就显示状态提示，否则就显示剩余数量
     @Bind(R.id.tv_project_label)
-    TextView projectLable;  // 项目的标签，地产，股票，等
+    TextView projectLabel;  // 项目的标签，地产，股票，等
     @Bind(R.id.tv_project_date)
     TextView projectDate;   // 项目发布的日期
     @Bind(R.id.tv_project_num)
     TextView remainNum;     // 项目的剩余个数
     @Bind(R.id.tv_project_status)
-    TextView projetStatus;  // 项目的状态信息，如审核中，已结束，审核失败
+    TextView projectStatus;  // 项目的状态信息，如审核中，已结束，审核失败
     @Bind(R.id.tv_project_name)
     TextView projectName;   // 项目的名字
     @Bind(R.id.project_buy_layout)
@@ -154,34 +154,34 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
     /** 初始化项目的简短信息 */
     private void initBriefInfo(ProjectBaseEntity project) {
         if(project.getRequire_type() == 1){//项目类型，1 房地产，2 基础设施，3 股票
-            projectLable.setText("房地产");
-            projectLable.setBackgroundResource(R.drawable.shape_realty_label_bg);
+            projectLabel.setText("房地产");
+            projectLabel.setBackgroundResource(R.drawable.shape_realty_label_bg);
         } else if(project.getRequire_type() == 2){
-            projectLable.setText("基础设施");
-            projectLable.setBackgroundResource(R.drawable.shape_infras_label_bg);
+            projectLabel.setText("基础设施");
+            projectLabel.setBackgroundResource(R.drawable.shape_infras_label_bg);
         } else if(project.getRequire_type() == 3){
-            projectLable.setText("股票");
-            projectLable.setBackgroundResource(R.drawable.shape_stock_label_bg);
+            projectLabel.setText("股票");
+            projectLabel.setBackgroundResource(R.drawable.shape_stock_label_bg);
         }
 
         // 审核中、已结束、审核失败时直接显示状态，否则显示剩余数量
         if (project.getRequire_status() == 1) {
             remainLayout.setVisibility(View.GONE);
-            projetStatus.setText(R.string.project_item_status_auditing);
-            projetStatus.setTextColor(context.getResources().getColor(R.color.project_text_auditing_color));
-            projetStatus.setVisibility(View.VISIBLE);
+            projectStatus.setText(R.string.project_item_status_auditing);
+            projectStatus.setTextColor(context.getResources().getColor(R.color.project_text_auditing_color));
+            projectStatus.setVisibility(View.VISIBLE);
         } else if (project.getRequire_status() == 4) {
             remainLayout.setVisibility(View.GONE);
-            projetStatus.setText(R.string.project_item_status_end);
-            projetStatus.setVisibility(View.VISIBLE);
+            projectStatus.setText(R.string.project_item_status_end);
+            projectStatus.setVisibility(View.VISIBLE);
         } else if (project.getRequire_status() == 5) {
             remainLayout.setVisibility(View.GONE);
-            projetStatus.setText(R.string.project_item_status_audit_failure);
-            projetStatus.setTextColor(context.getResources().getColor(R.color.project_text_audit_failure_color));
-            projetStatus.setVisibility(View.VISIBLE);
+            projectStatus.setText(R.string.project_item_status_audit_failure);
+            projectStatus.setTextColor(context.getResources().getColor(R.color.project_text_audit_failure_color));
+            projectStatus.setVisibility(View.VISIBLE);
         } else {
             remainNum.setText(String.valueOf(project.getRequire_remain()));
-            projetStatus.setVisibility(View.GONE);
+            projectStatus.setVisibility(View.GONE);
             remainLayout.setVisibility(View.VISIBLE);
         }
 
