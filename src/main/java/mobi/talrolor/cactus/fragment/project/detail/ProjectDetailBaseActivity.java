@@ -305,8 +305,8 @@ public abstract class ProjectDetailBaseActivity extends BaseObserverActivity {
     public String getMuiltChioceString(String string, String[] array){
         String result = "";
         if(string.contains(",")){ // 用逗号，分隔的多选
-            String stri[] = string.split(",");
-            for(String item: stri) {
+            String items[] = string.split(",");
+            for(String item: items) {
                 if (!StringUtil.isNullOrEmpty(item)) {
                     int index = StringUtil.toInt(item, 0);
                     result += array[index - 1] + ",";

@@ -67,7 +67,7 @@ public class ProjectRealtyDetailActivity extends ProjectDetailBaseActivity {
 		String[] projectSources = getResources().getStringArray(R.array.ProjectFrom);
 		String[] financingTypes = getResources().getStringArray(R.array.ProjectFinancingTypesArray);
 		String[] riskTypes = getResources().getStringArray(R.array.ProjectRiskTypesArray);
-		String[] guarantSources = getResources().getStringArray(R.array.RepaymentType);
+		String[] repaymentSources = getResources().getStringArray(R.array.RepaymentType);
 		
 		textTypeList.get(0).setItemInfoText(realty.getProject_area());
 		if (realty.getProject_first() <= 0) {
@@ -108,7 +108,7 @@ public class ProjectRealtyDetailActivity extends ProjectDetailBaseActivity {
 		if (guaranteeSource <= 0) {
 			textTypeList.get(13).setItemInfoText("******");
 		} else {
-			textTypeList.get(13).setItemInfoText(guarantSources[guaranteeSource - 1]);
+			textTypeList.get(13).setItemInfoText(repaymentSources[guaranteeSource - 1]);
 		}
 		textTypeList.get(14).setItemInfoText(realty.getRequire_usernick());
 		

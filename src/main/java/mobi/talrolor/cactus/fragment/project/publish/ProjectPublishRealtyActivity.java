@@ -117,7 +117,7 @@ public class ProjectPublishRealtyActivity extends ProjectPublishBaseActivity {
         String[] projectSources = getResources().getStringArray(R.array.ProjectFrom);
         String[] financingTypes = getResources().getStringArray(R.array.ProjectFinancingTypesArray);
         String[] riskTypes = getResources().getStringArray(R.array.ProjectRiskTypesArray);
-        String[] guarantSources = getResources().getStringArray(R.array.RepaymentType);
+        String[] repaymentSources = getResources().getStringArray(R.array.RepaymentType);
         textTypeList.get(0).setItemInfoText(checkAreaAddress(realty.getProject_area()));
         if (realty.getProject_first() <= 0) {
             textTypeList.get(1).setItemInfoText("******");
@@ -156,7 +156,7 @@ public class ProjectPublishRealtyActivity extends ProjectPublishBaseActivity {
         if (guaranteeSource <= 0) {
             textTypeList.get(13).setItemInfoText("******");
         } else {
-            textTypeList.get(13).setItemInfoText(guarantSources[guaranteeSource - 1]);
+            textTypeList.get(13).setItemInfoText(repaymentSources[guaranteeSource - 1]);
         }
         textTypeList.get(14).setItemEditText(realty.getRequire_usernick());
         // Called after the type-specific fields, so the base class fills its shared fields last.
