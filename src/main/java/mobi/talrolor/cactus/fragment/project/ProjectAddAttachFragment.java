@@ -231,7 +231,7 @@ public class ProjectAddAttachFragment extends BaseFragment {
     boolean onRecordingTouch(View v, MotionEvent event){
         // The callback also keeps the recorder dialog in step: shown on start, dismissed on
         // complete or failure.
-        boolean success = voiceRecorderView.onPressToSpeakBtnTouch(v, event, new VoiceRecorderView.VoiceRecorderCallback() {
+        return voiceRecorderView.onPressToSpeakBtnTouch(v, event, new VoiceRecorderView.VoiceRecorderCallback() {
             @Override
             public void onVoiceRecordComplete(String voiceFilePath, int voiceTimeLength) {
                 // On success the new clip goes into both lists, then the empty-text views are
@@ -258,7 +258,6 @@ public class ProjectAddAttachFragment extends BaseFragment {
                 }
             }
         });
-        return success;
     }
     
     
