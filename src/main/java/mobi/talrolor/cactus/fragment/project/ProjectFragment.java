@@ -212,11 +212,9 @@ public class ProjectFragment extends BaseFragment {
         bundle.putString("bundle_key_positive", "去认证");
         bundle.putString("bundle_key_negative", getString(R.string.cancel));
 
-        ToastMessageDialog stockApplyDialog = new ToastMessageDialog();
-
-        stockApplyDialog = ToastMessageDialog.newInstance(bundle);
-        stockApplyDialog.show(mActivity.getSupportFragmentManager(), "toast_message_dialog");
-        stockApplyDialog.setOnButtonClickListener(new ToastMessageDialog.OnButtonClickListener() {
+        ToastMessageDialog authDialog = ToastMessageDialog.newInstance(bundle);
+        authDialog.show(mActivity.getSupportFragmentManager(), "toast_message_dialog");
+        authDialog.setOnButtonClickListener(new ToastMessageDialog.OnButtonClickListener() {
             @Override
             public void onButtonClick(View view, String buttonTag) {
                 if (buttonTag.equals("positive")) {
