@@ -11,14 +11,14 @@ public class ProjectScreeningActivity$$ViewBinder<T extends mobi.talrolor.cactus
     View view;
     // Both views must exist in activity_project_screening_layout, or binding fails when the layout
     // is set.
-    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTileBar'");
-    target.mTileBar = finder.castView(view, R.id.title_bar, "field 'mTileBar'");
+    view = finder.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'");
+    target.mTitleBar = finder.castView(view, R.id.title_bar, "field 'mTitleBar'");
     view = finder.findRequiredView(source, R.id.project_lv_category, "field 'categoryListView'");
     target.categoryListView = finder.castView(view, R.id.project_lv_category, "field 'categoryListView'");
   }
 
   @Override public void unbind(T target) {
-    target.mTileBar = null;
+    target.mTitleBar = null;
     target.categoryListView = null;
   }
 }

@@ -21,7 +21,7 @@ import mobi.lorvitro.library.widget.TitleBar;
 public class ProjectScreeningActivity extends BaseActivity {
 
     @Bind(R.id.title_bar)
-    TitleBar mTileBar;
+    TitleBar mTitleBar;
 
     @Bind(R.id.project_lv_category)
     ListView categoryListView;
@@ -48,16 +48,16 @@ public class ProjectScreeningActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        mTileBar.setTitle(getString(R.string.screening));
-        mTileBar.setLeftTitle(getString(R.string.cancel));
-        mTileBar.setRightTitle(getString(R.string.commit));
-        mTileBar.setLeftClick(new View.OnClickListener() {
+        mTitleBar.setTitle(getString(R.string.screening));
+        mTitleBar.setLeftTitle(getString(R.string.cancel));
+        mTitleBar.setRightTitle(getString(R.string.commit));
+        mTitleBar.setLeftClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        mTileBar.setRightClick(new View.OnClickListener() {
+        mTitleBar.setRightClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //1.取得筛选参数
