@@ -24,10 +24,7 @@ import mobi.lorvitro.library.utils.StringUtil;
  */
 public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
 
-    /**
-     * Despite its name, this constant holds the stock-pledge title used for this screen.
-     */
-    public static final String PublishRealtyTitle = "股票质押";
+    public static final String PublishStockTitle = "股票质押";
     /**
      * Indices used below follow this order, 0 source to 17 nick; each position must match the same
      * key in initStockData and sendPublishRequest.
@@ -49,7 +46,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
 
     @Override
     public void initPublishView(Bundle savedInstanceState) {
-        setTitle(PublishRealtyTitle);
+        setTitle(PublishStockTitle);
         // Only index 0 is a choice field; all others are free text.
         textTypeList.get(0).setSelectArray(getResources().getStringArray(R.array.ProjectFrom));
 
@@ -155,7 +152,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
             public void onResponse(Object object) {
                 hideProgress();
                 showToast("发布成功");
-                setResult(111);
+                setResult(EDIT_RESULT_CODE);
                 finish();
             }
 
@@ -175,7 +172,7 @@ public class ProjectPublishStockActivity extends ProjectPublishBaseActivity {
     public static void jumpProjectPublishActivity(BaseActivity activity, String projectId) {
         Intent i = new Intent(activity, ProjectPublishStockActivity.class);
         i.putExtra("project_id", projectId);
-        activity.startActivityForResult(i,110);
+        activity.startActivityForResult(i, EDIT_REQUEST_CODE);
     }
 
     public static void jumpProjectPublishActivity(BaseActivity activity) {
