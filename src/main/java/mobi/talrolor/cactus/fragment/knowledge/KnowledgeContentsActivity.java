@@ -151,10 +151,10 @@ public class KnowledgeContentsActivity extends BaseToolbarActivity implements Re
     @Override
     protected void onRightClick() {
         super.onRightClick();
-        openSelectCardPhoto();
+        openSelectPassedPopwin();
     }
 
-    private void openSelectCardPhoto() {
+    private void openSelectPassedPopwin() {
 
         selectPassedPopwin = new SelectPassedPopwin(this, knowledge.getIs_pass(), new View.OnClickListener() {
             @Override
@@ -230,22 +230,21 @@ public class KnowledgeContentsActivity extends BaseToolbarActivity implements Re
                 }));
     }
 
-    private void initKnowledgeData(KnowledgeContentReturn.KnowledgeContent sp) {
+    private void initKnowledgeData(KnowledgeContentReturn.KnowledgeContent content) {
         UserInfoReturn.UserInfo user = CactusApplication.getInstance().getLoginUserInfo();
         if (user != null) {
             if (user.getAdmin_status() == 2)  //管理员
-                if (sp.getIs_pass() != 1) {
+                if (content.getIs_pass() != 1) {
                     setRightText(R.string.msg_news_auditing);
                 }
         }
-        ImageLoader.getInstance().displayImage(sp.getKnowledge_pic(), picImage, MobiAppInfos.ImageLoaderOptions.getItemImageOptions());
-        mWebView.loadUrl(sp.getInfo_htmlurl());
+        ImageLoader.getInstance().displayImage(content.getKnowledge_pic(), picImage, MobiAppInfos.ImageLoaderOptions.getItemImageOptions());
+        mWebView.loadUrl(content.getInfo_htmlurl());
     }
 
     @Override
     public void onStateChange(int state) {
-        // 2: reveal animation finished
-        if (2 == state) {
+        if (RevealBackgroundView.STATE_FINISHED == state) {
             hideOrShowToolbar();
             contentLayout.setVisibility(View.VISIBLE);
         }
