@@ -1,30 +1,24 @@
 package mobi.talrolor.cactus.fragment.knowledge;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import mobi.talrolor.cactus.R;
-import mobi.talrolor.cactus.widget.RevealBackgroundView;
 
 public class KnowledgeContentsActivity$$ViewBinder<T extends KnowledgeContentsActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.revealBackgroundView, "field 'vRevealBackground'");
-    target.vRevealBackground = (RevealBackgroundView) finder.castView(view, R.id.revealBackgroundView, "field 'vRevealBackground'");
-    view = (View) finder.findRequiredView(source, R.id.content_Layout, "field 'contentLayout'");
-    target.contentLayout = (LinearLayout) finder.castView(view, R.id.content_Layout, "field 'contentLayout'");
-    view = (View) finder.findRequiredView(source, R.id.tv_knowledge_title, "field 'titleText'");
-    target.titleText = (TextView) finder.castView(view, R.id.tv_knowledge_title, "field 'titleText'");
-    view = (View) finder.findRequiredView(source, R.id.tv_look, "field 'tv_look' and method 'lookComments'");
-    target.tv_look = (TextView) finder.castView(view, R.id.tv_look, "field 'tv_look'");
+    view = finder.findRequiredView(source, R.id.revealBackgroundView, "field 'vRevealBackground'");
+    target.vRevealBackground = finder.castView(view, R.id.revealBackgroundView, "field 'vRevealBackground'");
+    view = finder.findRequiredView(source, R.id.content_Layout, "field 'contentLayout'");
+    target.contentLayout = finder.castView(view, R.id.content_Layout, "field 'contentLayout'");
+    view = finder.findRequiredView(source, R.id.tv_knowledge_title, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.tv_knowledge_title, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.tv_look, "field 'tv_look' and method 'lookComments'");
+    target.tv_look = finder.castView(view, R.id.tv_look, "field 'tv_look'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -32,18 +26,18 @@ public class KnowledgeContentsActivity$$ViewBinder<T extends KnowledgeContentsAc
         target.lookComments();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.v_up, "field 'up'");
+    view = finder.findRequiredView(source, R.id.v_up, "field 'up'");
     target.up = view;
-    view = (View) finder.findRequiredView(source, R.id.v_down, "field 'down'");
+    view = finder.findRequiredView(source, R.id.v_down, "field 'down'");
     target.down = view;
-    view = (View) finder.findRequiredView(source, R.id.tv_recommend, "field 'recommend'");
-    target.recommend = (TextView) finder.castView(view, R.id.tv_recommend, "field 'recommend'");
-    view = (View) finder.findRequiredView(source, R.id.img_knowledge_icon, "field 'picImage'");
-    target.picImage = (ImageView) finder.castView(view, R.id.img_knowledge_icon, "field 'picImage'");
-    view = (View) finder.findRequiredView(source, R.id.webView, "field 'mWebView'");
-    target.mWebView = (WebView) finder.castView(view, R.id.webView, "field 'mWebView'");
-    view = (View) finder.findRequiredView(source, R.id.lv_knowledge_recommend, "field 'lvKnowledgesRecommend' and method 'onCompanyItemClick'");
-    target.lvKnowledgesRecommend = (ListView) finder.castView(view, R.id.lv_knowledge_recommend, "field 'lvKnowledgesRecommend'");
+    view = finder.findRequiredView(source, R.id.tv_recommend, "field 'recommend'");
+    target.recommend = finder.castView(view, R.id.tv_recommend, "field 'recommend'");
+    view = finder.findRequiredView(source, R.id.img_knowledge_icon, "field 'picImage'");
+    target.picImage = finder.castView(view, R.id.img_knowledge_icon, "field 'picImage'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.webView, "field 'mWebView'");
+    view = finder.findRequiredView(source, R.id.lv_knowledge_recommend, "field 'lvKnowledgesRecommend' and method 'onCompanyItemClick'");
+    target.lvKnowledgesRecommend = finder.castView(view, R.id.lv_knowledge_recommend, "field 'lvKnowledgesRecommend'");
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(
