@@ -1,7 +1,5 @@
 package mobi.talrolor.cactus.fragment.knowledge;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,13 +7,12 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import mobi.talrolor.cactus.R;
-import mobi.lorvitro.library.widget.CircleImageView;
 
 public class KnowledgeFragment$$ViewBinder<T extends KnowledgeFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.civ_avatar, "field 'avatarImg' and method 'btnAvatarClick'");
-    target.avatarImg = (CircleImageView) finder.castView(view, R.id.civ_avatar, "field 'avatarImg'");
+    view = finder.findRequiredView(source, R.id.civ_avatar, "field 'avatarImg' and method 'btnAvatarClick'");
+    target.avatarImg = finder.castView(view, R.id.civ_avatar, "field 'avatarImg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
@@ -25,16 +22,16 @@ public class KnowledgeFragment$$ViewBinder<T extends KnowledgeFragment> implemen
         );
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
-    target.mTabLayout = (TabLayout) finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
-    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
-    target.mViewPager = (ViewPager) finder.castView(view, R.id.view_pager, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.tv_search, "method 'knowledgesearch'");
+    view = finder.findRequiredView(source, R.id.tab_layout, "field 'mTabLayout'");
+    target.mTabLayout = finder.castView(view, R.id.tab_layout, "field 'mTabLayout'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.tv_search, "method 'onSearchClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.knowledgesearch();
+        target.onSearchClick();
       }
     });
   }

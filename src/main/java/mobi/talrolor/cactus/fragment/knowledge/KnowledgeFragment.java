@@ -57,13 +57,9 @@ public class KnowledgeFragment extends BaseFragment {
         titles.add("股票");
         titles.add("其它");
         List<Fragment> fragments = new ArrayList<>();
-        new KnowledgePageFragment();
         fragments.add(KnowledgePageFragment.newInstance(1));
-        new KnowledgePageFragment();
         fragments.add(KnowledgePageFragment.newInstance(2));
-        new KnowledgePageFragment();
         fragments.add(KnowledgePageFragment.newInstance(3));
-        new KnowledgePageFragment();
         fragments.add(KnowledgePageFragment.newInstance(4));
         FragmentAdapter adapter = new FragmentAdapter(getChildFragmentManager(),
                 fragments, titles);
@@ -83,7 +79,7 @@ public class KnowledgeFragment extends BaseFragment {
     }
 
     @OnClick(R.id.tv_search)
-    void knowledgesearch() {
+    void onSearchClick() {
         KnowledgeSearchActivity.jumpKnowledgeSearchActivity(mActivity);
     }
 
