@@ -65,7 +65,7 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
             }
         });
         mAdapter = new KnowledgeCommentsListAdapter(context,commentsList);
-        // A reply to a reply sets ReplyId as well as CommentId. setReplyComments then adds
+        // A reply to a reply sets ReplyId as well as CommentId. sendReplyComment then adds
         // reply_id and status 2.
         mAdapter.setOnReplyListener(new KnowledgeCommentsListAdapter.OnReplyListener() {
             @Override
@@ -125,11 +125,11 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
             // The isReply flag picks the endpoint. After a successful send, both branches clear
             // the text and restore the default hint. Only the reply branch resets the flag.
             if (!isReply) {
-                setKnowledgeComments();
+                sendKnowledgeComment();
                 et_msg.setText("");
                 et_msg.setHint("评论一下");
             } else {
-                setReplyComments();
+                sendReplyComment();
                 et_msg.setText("");
                 et_msg.setHint("评论一下");
                 isReply = false;
@@ -190,7 +190,7 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
         params.put("knowledge_id", KnowledgeId);
         // The step is applied before the request is sent and taken back if the request fails.
         // With index 1 and size 10, the first call sends index 11 and the next sends 21.
-        params.put("index", +(index = index + size) + "");
+        params.put("index", (index = index + size) + "");
         params.put("size", size + "");
         // This is set before sending and cleared in both callbacks, so the scroll listener starts
         // at most one load-more request at a time.
@@ -233,10 +233,10 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
     }
 
     //评论
-    private void setKnowledgeComments() {
+    private void sendKnowledgeComment() {
         Map<String, String> params = new HashMap<>();
         params.put("knowledge_id", KnowledgeId);
-        params.put("comment_content", et_msg.getText().toString() + "");
+        params.put("comment_content", et_msg.getText().toString());
         showProgress();
         NetCenter.sendVolleyRequestWithEncode(Api.Knowledge.SEND, params,
                 new VolleyListener(BaseReturn.class,
@@ -259,7 +259,7 @@ public class KnowledgeCommentsActivity extends BaseToolbarActivity {
     }
 
     //回复评论
-    private void setReplyComments() {
+    private void sendReplyComment() {
         Map<String, String> params = new HashMap<>();
         params.put("comment_id",CommentId);
         params.put("reply_content", et_msg.getText().toString());
