@@ -1,9 +1,6 @@
 package mobi.talrolor.cactus.fragment.knowledge;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,13 +15,13 @@ public class KnowledgeCommentsActivity$$ViewBinder<T extends mobi.talrolor.cactu
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.lv_knowledge_comments, "field 'lv_knowledge_comments'");
-    target.lv_knowledge_comments = (ListView) finder.castView(view, R.id.lv_knowledge_comments, "field 'lv_knowledge_comments'");
-    view = (View) finder.findRequiredView(source, R.id.comment_edit_content, "field 'et_msg'");
-    target.et_msg = (EditText) finder.castView(view, R.id.comment_edit_content, "field 'et_msg'");
-    view = (View) finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSRLayout'");
-    target.mSRLayout = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_refresh_layout, "field 'mSRLayout'");
-    view = (View) finder.findRequiredView(source, R.id.btn_msg, "method 'send'");
+    view = finder.findRequiredView(source, R.id.lv_knowledge_comments, "field 'lv_knowledge_comments'");
+    target.lv_knowledge_comments = finder.castView(view, R.id.lv_knowledge_comments, "field 'lv_knowledge_comments'");
+    view = finder.findRequiredView(source, R.id.comment_edit_content, "field 'et_msg'");
+    target.et_msg = finder.castView(view, R.id.comment_edit_content, "field 'et_msg'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSRLayout'");
+    target.mSRLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mSRLayout'");
+    view = finder.findRequiredView(source, R.id.btn_msg, "method 'send'");
     // The debouncing listener drops rapid repeat taps, so one tap triggers at most one send.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
