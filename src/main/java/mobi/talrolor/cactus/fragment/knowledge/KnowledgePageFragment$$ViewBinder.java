@@ -14,8 +14,8 @@ import mobi.talrolor.cactus.R;
 public class KnowledgePageFragment$$ViewBinder<T extends KnowledgePageFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'sr'");
-    target.sr = finder.castView(view, R.id.swipe_refresh_layout, "field 'sr'");
+    view = finder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'mSrLayout'");
+    target.mSrLayout = finder.castView(view, R.id.swipe_refresh_layout, "field 'mSrLayout'");
     view = finder.findRequiredView(source, R.id.lv_knowledge, "field 'lvKnowledges' and method 'onKnowledgeItemClick'");
     target.lvKnowledges = finder.castView(view, R.id.lv_knowledge, "field 'lvKnowledges'");
     ((AdapterView<?>) view).setOnItemClickListener(
@@ -35,7 +35,7 @@ public class KnowledgePageFragment$$ViewBinder<T extends KnowledgePageFragment> 
 
   @Override public void unbind(T target) {
     // Clears the view fields so the fragment holds no views after unbinding.
-    target.sr = null;
+    target.mSrLayout = null;
     target.lvKnowledges = null;
   }
 }

@@ -33,7 +33,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
 
     public static final String ARG_TYPE = "ARG_TYPE";
     @Bind(R.id.swipe_refresh_layout)
-    SwipeRefreshLayout sr;
+    SwipeRefreshLayout mSrLayout;
     @Bind(R.id.lv_knowledge)
     ListView lvKnowledges;
 
@@ -77,9 +77,9 @@ public class KnowledgePageFragment extends BaseObserverFragment {
         // Falls back to -1 when no type argument was given; that value is still sent to the server
         // as "-1".
         type = getArguments().getInt(ARG_TYPE, -1);
-        sr.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+        mSrLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        sr.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mSrLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // 刷新操作
@@ -91,7 +91,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
 
         lvKnowledges.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
@@ -108,7 +108,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
                 // otherwise a downward drag scrolls the list instead of refreshing.
                 boolean enabled = firstVisibleItem == 0
                         && view.getChildAt(firstVisibleItem).getTop() == 0;
-                sr.setEnabled(enabled);
+                mSrLayout.setEnabled(enabled);
 
                 // True when the last row is visible, including when all rows fit on screen, so a
                 // short first page also triggers paging.
@@ -131,13 +131,13 @@ public class KnowledgePageFragment extends BaseObserverFragment {
 
     @SuppressWarnings("unused")
     @OnItemClick(R.id.lv_knowledge)
-    void onKnowledgeItemClick(View view, int posotion) {
+    void onKnowledgeItemClick(View view, int position) {
         int[] startingLocation = new int[2];
         view.getLocationOnScreen(startingLocation);
         // Only x is moved to the row centre; y stays at the row top, giving the entry point for
         // the next screen's transition.
         startingLocation[0] += view.getWidth() / 2;
-        KnowledgeContentsActivity.jumpKnowledgeContentActivity(mActivity, knowledgeList.get(posotion), startingLocation);
+        KnowledgeContentsActivity.jumpKnowledgeContentActivity(mActivity, knowledgeList.get(position), startingLocation);
         // Disables the default window animation for the jump just started.
         mActivity.overridePendingTransition(0, 0);
     }
@@ -160,14 +160,14 @@ public class KnowledgePageFragment extends BaseObserverFragment {
                                 KnowledgeListReturn knowledgeListReturn = (KnowledgeListReturn) object;
                                 initKnowledgeData(knowledgeListReturn.getData(), true);
 
-                                sr.setRefreshing(false);
+                                mSrLayout.setRefreshing(false);
                                 isLoading = false;
                             }
 
                             @Override
                             public void onError(int errorCode, String errorMsg) {
                                 isLoading = false;
-                                sr.setRefreshing(false);
+                                mSrLayout.setRefreshing(false);
 
                                 hideProgress();
                                 showToast(errorMsg);
@@ -195,7 +195,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
                                 KnowledgeListReturn knowledgeListReturn = (KnowledgeListReturn) object;
                                 if (page == index) loadMoreData(knowledgeListReturn.getData());
 
-                                sr.setRefreshing(false);
+                                mSrLayout.setRefreshing(false);
                                 isLoading = false;
                             }
 
@@ -203,7 +203,7 @@ public class KnowledgePageFragment extends BaseObserverFragment {
                             public void onError(int errorCode, String errorMsg) {
                                 if (page == index) index -= size;
                                 isLoading = false;
-                                sr.setRefreshing(false);
+                                mSrLayout.setRefreshing(false);
 
                                 hideProgress();
                                 showToast(errorMsg);
