@@ -15,7 +15,7 @@ import mobi.talrolor.cactus.R;
 public class KnowledgeSearchActivity$$ViewBinder<T extends KnowledgeSearchActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.gv_search_hot, "field 'hotGridView' and method 'setHotItemClick'");
+    view = finder.findRequiredView(source, R.id.gv_search_hot, "field 'hotGridView' and method 'onHotItemClick'");
     target.hotGridView = finder.castView(view, R.id.gv_search_hot, "field 'hotGridView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -27,10 +27,10 @@ public class KnowledgeSearchActivity$$ViewBinder<T extends KnowledgeSearchActivi
         ) {
           // Only the position is forwarded; it indexes hotKeys, which must match the adapter's
           // data.
-          target.setHotItemClick(p2);
+          target.onHotItemClick(p2);
         }
       });
-    view = finder.findRequiredView(source, R.id.lv_history_search, "field 'historyListView' and method 'setHistoryItemClick'");
+    view = finder.findRequiredView(source, R.id.lv_history_search, "field 'historyListView' and method 'onHistoryItemClick'");
     target.historyListView = finder.castView(view, R.id.lv_history_search, "field 'historyListView'");
     ((AdapterView<?>) view).setOnItemClickListener(
       new AdapterView.OnItemClickListener() {
@@ -42,7 +42,7 @@ public class KnowledgeSearchActivity$$ViewBinder<T extends KnowledgeSearchActivi
         ) {
           // Only the position is forwarded; it indexes historyKeys, which must match the adapter's
           // data.
-          target.setHistoryItemClick(p2);
+          target.onHistoryItemClick(p2);
         }
       });
     view = finder.findRequiredView(source, R.id.et_search, "field 'searchEditText'");

@@ -152,7 +152,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
 
     @SuppressWarnings("unused")
     @OnItemClick(R.id.gv_search_hot)
-    void setHotItemClick(int position) {
+    void onHotItemClick(int position) {
         SearchHotReturn.SearchHot hotKey = hotKeys.get(position);
         // The keyword is put into the edit text first because saveSearchHistory reads the text
         // from there.
@@ -163,7 +163,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
 
     @SuppressWarnings("unused")
     @OnItemClick(R.id.lv_history_search)
-    void setHistoryItemClick(int position) {
+    void onHistoryItemClick(int position) {
         SearchKey searchKey = historyKeys.get(position);
         // Same order as for hot items: fill the edit text, then save, then open results.
         searchEditText.setText(searchKey.getKey());
@@ -175,25 +175,25 @@ public class KnowledgeSearchActivity extends BaseActivity {
      * 保存搜索记录
      */
     private void saveSearchHistory() {
-        String searchKeys = searchEditText.getText().toString();
-        if (!StringUtil.isNullOrEmpty(searchKeys)) {
+        String keyword = searchEditText.getText().toString();
+        if (!StringUtil.isNullOrEmpty(keyword)) {
             // 不插入重复历史记录
-            if (!CustomSearchKeyDao.getInstance().hasKey(searchKeys)) {
+            if (!CustomSearchKeyDao.getInstance().hasKey(keyword)) {
                 // Looked up by the key text, which serves as the identifier here.
-                SearchKey key = CustomSearchKeyDao.getInstance().getDataById(searchKeys);
+                SearchKey key = CustomSearchKeyDao.getInstance().getDataById(keyword);
 
                 if (key == null) {
                     key = new SearchKey();
-                    key.setKey(searchKeys);
+                    key.setKey(keyword);
                 }
                 key.setCreate_time(DateUtil
                         .getCurrentDate("yyyy-MM-dd HH:mm:ss"));
                 CustomSearchKeyDao.getInstance().addData(key);
 
-                List<SearchKey> searchKeys1 = CustomSearchKeyDao.getInstance().getAllData();
+                List<SearchKey> searchKeys = CustomSearchKeyDao.getInstance().getAllData();
 
                 // Reloads from storage so the shown history matches what was just saved.
-                initHistoryData(searchKeys1);
+                initHistoryData(searchKeys);
             }
         }
     }
