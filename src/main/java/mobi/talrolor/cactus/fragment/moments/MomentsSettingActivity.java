@@ -55,14 +55,14 @@ public class MomentsSettingActivity extends BaseToolbarActivity {
 
         settingTable.setClickListener(new MyTableView.ClickListener() {
             @Override
-            public void onClick(int p) {
+            public void onClick(int index) {
                 MomentsReportActivity.jumpReportActivity(context, user);
             }
         });
 
         settingTable.setCheckListener(new MyTableView.CheckListener() {
             @Override
-            public void onCheck(int p, boolean isChecked) {
+            public void onCheck(int index, boolean isChecked) {
 
                 new Thread(){
                     @Override
@@ -95,7 +95,7 @@ public class MomentsSettingActivity extends BaseToolbarActivity {
         return false;
     }
 
-    public static void newIntent(Activity activity, UserInfoReturn.UserInfo user) {
+    public static void jumpSettingActivity(Activity activity, UserInfoReturn.UserInfo user) {
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("user", user);

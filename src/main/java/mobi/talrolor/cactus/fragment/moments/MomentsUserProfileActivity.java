@@ -79,7 +79,7 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
         super.onRightClick();
 
         if (userInfo != null)
-            MomentsSettingActivity.newIntent(context, userInfo);
+            MomentsSettingActivity.jumpSettingActivity(context, userInfo);
     }
 
     @OnClick(R.id.user_btn_add) void onAddUserClick() {
