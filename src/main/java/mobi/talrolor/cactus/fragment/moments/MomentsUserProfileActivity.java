@@ -172,7 +172,7 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
                 userInfo = userInfoReturn.getData();
                 initUserData(userInfoReturn.getData());
 
-                asyncFetchUserInfo(userInfoReturn.getData());
+                saveContactInfo(userInfoReturn.getData());
             }
             @Override
             public void onError(int code, String msg) {
@@ -205,9 +205,9 @@ public class MomentsUserProfileActivity extends BaseToolbarActivity {
     /**
      * 保存联系人信息并通知刷新
      */
-    private void asyncFetchUserInfo(UserInfoReturn.UserInfo userInfo) {
+    private void saveContactInfo(UserInfoReturn.UserInfo userInfo) {
 
-        long userId = Long.valueOf(userInfo.getUser_id());
+        long userId = Long.parseLong(userInfo.getUser_id());
         boolean isFriend = CustomUserDao.getInstance().hasbeMyContact(userId);
         ChatHelper.getInstance().saveContact(userInfo, isFriend);
         NotifyCenterHelper.getInstance().notifyMomentsChange();
