@@ -169,7 +169,7 @@ public class MomentsPersonalFragment extends BaseObserverFragment {
         }
         loadingProgress.setVisibility(View.VISIBLE);
         Map<String, User> users = ChatHelper.getInstance().getContactList();
-        User users_adminstrator=null;
+        User administrator=null;
         if(users!=null){
             Iterator<Map.Entry<String, User>> iterator = users.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -180,18 +180,18 @@ public class MomentsPersonalFragment extends BaseObserverFragment {
                     contactList.add(entry.getValue());
             }
             Collections.sort(contactList, pinyinComparator);
-            users_adminstrator=users.get("item_adminstrator");
+            administrator=users.get("item_adminstrator");
         }
         // With no stored admin entry, a placeholder is built with an empty initial letter so it
         // adds no sidebar header.
-        if(users_adminstrator==null){
-            users_adminstrator=new User();
-            users_adminstrator.setInitialLetter("");
-            users_adminstrator.setUsername(Adminstrator_id);
+        if(administrator==null){
+            administrator=new User();
+            administrator.setInitialLetter("");
+            administrator.setUsername(Adminstrator_id);
         }
         // contains() relies on User equality; without a match, the admin is inserted at the top.
-        if(!contactList.contains(users_adminstrator))
-            contactList.add(0,users_adminstrator);
+        if(!contactList.contains(administrator))
+            contactList.add(0,administrator);
         sideBar.setBar(getContactHeaders());
         sideBar.setVisibility(View.VISIBLE);
         contactListView.setVisibility(View.VISIBLE);
