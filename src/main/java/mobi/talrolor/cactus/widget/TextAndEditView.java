@@ -36,7 +36,7 @@ public class TextAndEditView extends LinearLayout implements Editable, View.OnCl
     private boolean inputNumber = false;
     private boolean editable = false;
     private boolean clickable = false;
-    private int choiceOption = 1;
+    private int choiceOption = ListSpinnerDialog.SINGLE_CHOICE;
     private String selectionId;
     private ListSpinnerDialog.OnListChoiceListener onListChoiceListener;
 
@@ -77,17 +77,15 @@ public class TextAndEditView extends LinearLayout implements Editable, View.OnCl
         ButterKnife.bind(view);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.textAndEditAttrs);
-            // Attributes are read by index within the styleable, so these numbers must match the
-            // attribute order declared in textAndEditAttrs.
-            titleText = typedArray.getString(0);
-            infoText = typedArray.getString(1);
-            editHint = typedArray.getString(3);
-            editUnit = typedArray.getString(4);
-            inputNumber = typedArray.getBoolean(7, false);
-            bottomLine = typedArray.getBoolean(2, true);
-            editable = typedArray.getBoolean(5, false);
-            clickable = typedArray.getBoolean(6, false);
-            choiceOption = typedArray.getInteger(8, 1);
+            titleText = typedArray.getString(R.styleable.textAndEditAttrs_tae0_title);
+            infoText = typedArray.getString(R.styleable.textAndEditAttrs_tae1_info);
+            editHint = typedArray.getString(R.styleable.textAndEditAttrs_tae3_editHint);
+            editUnit = typedArray.getString(R.styleable.textAndEditAttrs_tae4_editUnit);
+            inputNumber = typedArray.getBoolean(R.styleable.textAndEditAttrs_tae7_inputNumber, false);
+            bottomLine = typedArray.getBoolean(R.styleable.textAndEditAttrs_tae2_bottomLine, true);
+            editable = typedArray.getBoolean(R.styleable.textAndEditAttrs_tae5_editable, false);
+            clickable = typedArray.getBoolean(R.styleable.textAndEditAttrs_tae6_clickable, false);
+            choiceOption = typedArray.getInteger(R.styleable.textAndEditAttrs_tae8_choiceOption, ListSpinnerDialog.SINGLE_CHOICE);
             typedArray.recycle();
         }
 
@@ -148,9 +146,9 @@ public class TextAndEditView extends LinearLayout implements Editable, View.OnCl
         selectArray = array;
     }
 
-    private void setItemChoiceId(String titleText) {
-        if (selectArray != null && titleText != null) {
-            String[] texts = titleText.split(",");
+    private void setItemChoiceId(String choiceText) {
+        if (selectArray != null && choiceText != null) {
+            String[] texts = choiceText.split(",");
             String ids = "";
             int matched = 0;
             for (String text : texts) {
