@@ -36,8 +36,8 @@ public class SelectCityPopupWindow extends PopupWindow {
 		super(context);
 
 		this.context = context;
-		WindowManager manger = context.getWindowManager();
-		Display display = manger.getDefaultDisplay();
+		WindowManager windowManager = context.getWindowManager();
+		Display display = windowManager.getDefaultDisplay();
 		int width = display.getWidth();
 		int height = display.getHeight();
 
@@ -164,7 +164,7 @@ public class SelectCityPopupWindow extends PopupWindow {
 	 * Adapter for provinces
 	 */
 	private class ProvinceAdapter extends AbstractWheelTextAdapter {
-		private String countries[] = AddressData.PROVINCES;
+		private String provinces[] = AddressData.PROVINCES;
 
 		protected ProvinceAdapter(Context context) {
 			super(context, R.layout.popwin_select_cities_province, 0);
@@ -173,20 +173,19 @@ public class SelectCityPopupWindow extends PopupWindow {
 
 		@Override
 		public View getItem(int index, View cachedView, ViewGroup parent) {
-			View view = super.getItem(index, cachedView, parent);
-			return view;
+			return super.getItem(index, cachedView, parent);
 		}
 
 		@Override
 		public int getItemsCount() {
 			// The province count comes from PROVINCES, while city lists are looked up by the same
 			// index in CITIES.
-			return countries.length;
+			return provinces.length;
 		}
 
 		@Override
 		protected CharSequence getItemText(int index) {
-			return countries[index];
+			return provinces[index];
 		}
 	}
 
