@@ -39,19 +39,19 @@ public class SelectPassedPopwin extends PopupWindow{
 		//为各个按钮添加警听器
 		mPassButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The tag tells the shared listener which button was pressed, "pass" or "notpass";
 				// this popup does not close itself after a choice.
-				arg0.setTag("pass");
-				onClickListener.onClick(arg0);
+				v.setTag("pass");
+				onClickListener.onClick(v);
 				
 			}
 		});
 		mNotPassButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				arg0.setTag("notpass");
-				onClickListener.onClick(arg0);
+			public void onClick(View v) {
+				v.setTag("notpass");
+				onClickListener.onClick(v);
 				
 			}
 		});	
@@ -78,7 +78,7 @@ public class SelectPassedPopwin extends PopupWindow{
 		// them from reaching the views behind it.
 		contentView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction() == MotionEvent.ACTION_UP){
 					close();
 				}
