@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.PopupWindow;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import mobi.talrolor.cactus.R;
@@ -101,7 +100,7 @@ public class CheckVersionPopwin extends PopupWindow implements UpdateManager.Dow
 		manager.setDownLoadListener(this);
 		manager.downloadApk();
 
-		((RelativeLayout) view.findViewById(R.id.checkversion_re_progress)).setVisibility(View.VISIBLE);
+		view.findViewById(R.id.checkversion_re_progress).setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -133,7 +132,7 @@ public class CheckVersionPopwin extends PopupWindow implements UpdateManager.Dow
 
 		((TextView) view.findViewById(R.id.checkversion_tv_progress)).setText("...");
 
-		((RelativeLayout) view.findViewById(R.id.checkversion_re_progress)).setVisibility(View.GONE);
+		view.findViewById(R.id.checkversion_re_progress).setVisibility(View.GONE);
 	}
 
 	@Override
