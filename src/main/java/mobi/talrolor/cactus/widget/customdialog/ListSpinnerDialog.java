@@ -27,7 +27,7 @@ import mobi.talrolor.cactus.R;
 public class ListSpinnerDialog extends DialogFragment {
 
     private static final String BUNDLE_KEY_ITEMS = "bundle_key_items";
-    private static final String Bundle_KEY_OPTION = "bundle_key_type";
+    private static final String BUNDLE_KEY_OPTION = "bundle_key_type";
     /**
      * Mode values read from the arguments; any value other than MULTI_CHOICE behaves as single
      * choice.
@@ -55,7 +55,7 @@ public class ListSpinnerDialog extends DialogFragment {
         ListSpinnerDialog fragment = new ListSpinnerDialog();
         Bundle bundle = new Bundle();
         bundle.putStringArray(BUNDLE_KEY_ITEMS, items);
-        bundle.putInt(Bundle_KEY_OPTION, option);
+        bundle.putInt(BUNDLE_KEY_OPTION, option);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -69,7 +69,7 @@ public class ListSpinnerDialog extends DialogFragment {
             strItems = bundle.getStringArray(BUNDLE_KEY_ITEMS);
             // When the key is absent getInt returns 0, which falls into single choice like
             // SINGLE_CHOICE does.
-            choiceOption = bundle.getInt(Bundle_KEY_OPTION);
+            choiceOption = bundle.getInt(BUNDLE_KEY_OPTION);
 
             if (strItems != null) {
                 // One flag per item, all false at first. With null items this stays null, and the
