@@ -2,6 +2,7 @@ package mobi.talrolor.cactus.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -26,7 +27,7 @@ public class NumberProgressBar extends View {
     public NumberProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         reached.setColor(0xFF3498DB);
-        unreached.setColor(0xFFCCCCCC);
+        unreached.setColor(Color.LTGRAY);
         text.setColor(0xFF3498DB);
         text.setTextSize(10 * getResources().getDisplayMetrics().scaledDensity);
     }

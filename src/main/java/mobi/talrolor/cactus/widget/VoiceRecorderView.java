@@ -1,6 +1,7 @@
 package mobi.talrolor.cactus.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaRecorder;
 import android.util.TypedValue;
@@ -68,7 +69,7 @@ public class VoiceRecorderView extends LinearLayout {
         addView(levelView, new LayoutParams(dp(72), dp(72)));
 
         hintView = new TextView(context);
-        hintView.setTextColor(0xFFFFFFFF);
+        hintView.setTextColor(Color.WHITE);
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         hintView.setText(R.string.wid_record_slide_up);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -2,6 +2,7 @@ package mobi.talrolor.cactus.widget.blurdialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -86,7 +87,7 @@ public class SelectProjectTypeDialog extends BlurDialogFragment {
         if (dialog != null) {
             // Fully transparent background so only the inflated layout shows over the blurred
             // backdrop.
-            ColorDrawable cd = new ColorDrawable(0x00000000);
+            ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
             dialog.getWindow().setBackgroundDrawable(cd);
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.gravity = Gravity.CENTER_VERTICAL;

@@ -2,6 +2,7 @@ package mobi.talrolor.cactus.widget.cityview;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -39,7 +40,7 @@ public class WheelView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setWillNotDraw(false);
-        linePaint.setColor(0xFFCCCCCC);
+        linePaint.setColor(Color.LTGRAY);
         buildRows();
     }
 

@@ -2,6 +2,7 @@ package mobi.talrolor.cactus.widget.custompopwin;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public class SelectCityPopupWindow extends PopupWindow {
 		this.setAnimationStyle(R.style.BlurDialogFragment_Default_Animation);
 		this.setFocusable(true);
 		this.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 
