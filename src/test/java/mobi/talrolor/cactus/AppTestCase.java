@@ -22,7 +22,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the job tests: the stub server listens on the port the build reserved (the app's
+ * Base of the screen tests: the stub server listens on the port the build reserved (the app's
  * cactus.server setting) and holds the seed data again before each test.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 5: start, update, login and logout, the main screen and its side menu. */
+/** Start, update, login and logout, the main screen and its side menu. */
 public class StartJobsTest extends AppTestCase {
 
     /** Lets the clock run (timers) and the network answer until the screen starts another one. */
@@ -102,7 +102,7 @@ public class StartJobsTest extends AppTestCase {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    // --- job 1: start
+    // --- start
 
     @Test
     public void firstStartShowsGuideThenLoginLaterStartOpensMain() throws Exception {
@@ -127,7 +127,7 @@ public class StartJobsTest extends AppTestCase {
         assertEquals(MainActivity.class.getName(), nextScreen(again).getComponent().getClassName());
     }
 
-    // --- job 2: update
+    // --- update
 
     @Test
     public void newerVersionOffersUpdateThatDownloadsOrIsCancelled() throws Exception {
@@ -152,7 +152,7 @@ public class StartJobsTest extends AppTestCase {
         assertEquals(SplashActivity.class.getName(), nextScreen(later).getComponent().getClassName());
     }
 
-    // --- job 3: login and logout
+    // --- login and logout
 
     @Test
     public void loginRefusesEmptyFieldsAndWrongPasswordThenShowsTheUser() throws Exception {
@@ -188,7 +188,7 @@ public class StartJobsTest extends AppTestCase {
         assertEquals(LoginActivity.class.getName(), menuRow(main, 0).getComponent().getClassName());
     }
 
-    // --- job 4: main screen
+    // --- main screen
 
     @Test
     public void mainScreenSwitchesTabsOpensMenuAndPublishChooser() throws Exception {
@@ -224,7 +224,7 @@ public class StartJobsTest extends AppTestCase {
         assertEquals(types.getChildAt(2).getBottom(), types.getHeight());
     }
 
-    // --- job 5: side menu
+    // --- side menu
 
     @Test
     public void menuShowsTheUserAndGatesItsRowsButAbout() throws Exception {

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 24 to 26: my profile, about, and the messages tab. */
+/** My profile, about, and the messages tab. */
 public class ProfileAboutMessageJobsTest extends AppTestCase {
 
     // --- helpers
@@ -161,11 +161,11 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : -1;
     }
 
-    // --- job 24: my profile
+    // --- my profile
 
     /** An uncertified user: role from the list, business card photo, then the submit is stored. */
     @Test
-    public void job24CertifySubmitWithRoleAndCard() throws Exception {
+    public void certifySubmitWithRoleAndCard() throws Exception {
         login("lina", "123456");
         final PersonProfileActivity profile = openProfile();
         assertEquals("未审核", text(profile, R.id.person_auditatus));
@@ -200,7 +200,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
 
     /** A certified user edits again: each field is checked in the form's order, then it is resubmitted. */
     @Test
-    public void job24EditAgainChecksEachField() throws Exception {
+    public void editAgainChecksEachField() throws Exception {
         login("zhangwei", "123456");
         final PersonProfileActivity profile = openProfile();
         assertEquals("已认证", text(profile, R.id.person_auditatus));
@@ -240,7 +240,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
 
     /** The avatar changed on the profile screen is stored and shows in the side menu and the tabs. */
     @Test
-    public void job24AvatarChangeShowsInMenuAndTabs() throws Exception {
+    public void avatarChangeShowsInMenuAndTabs() throws Exception {
         login("zhangwei", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
@@ -262,7 +262,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
 
     /** The signature is edited on its own screen, stored, and shown back on the profile. */
     @Test
-    public void job24SignatureEdit() throws Exception {
+    public void signatureEdit() throws Exception {
         login("zhangwei", "123456");
         final PersonProfileActivity profile;
         synchronized (server) {
@@ -287,10 +287,10 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
         assertEquals("关注城市更新", serverUser("1").get("user_state").getAsString());
     }
 
-    // --- job 25: about
+    // --- about
 
     @Test
-    public void job25FeedbackRefusesEmptyAndEmoji() throws Exception {
+    public void feedbackRefusesEmptyAndEmoji() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(row(about, R.id.about_table_view, 0));
         final AboutFeedbackActivity feedback = follow(about, AboutFeedbackActivity.class);
@@ -309,7 +309,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job25ContactPhoneAndAboutUs() throws Exception {
+    public void contactPhoneAndAboutUs() throws Exception {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(row(about, R.id.about_table_view, 1));
         Intent call = shadowOf(about).getNextStartedActivity();
@@ -346,7 +346,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
         assertTrue(aboutus.isFinishing());
     }
 
-    // --- job 26: messages
+    // --- messages
 
     private static MainActivity openMessages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -374,7 +374,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job26NoticeCategoriesRouteByNotice() throws Exception {
+    public void noticeCategoriesRouteByNotice() throws Exception {
         login("zhangwei", "123456");
         MainActivity main = openMessages();
 
@@ -397,7 +397,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job26NoticeListPages() throws Exception {
+    public void noticeListPages() throws Exception {
         login("zhangwei", "123456");
         ListView list = openCategory(openMessages(), 1, 8);
         assertEquals("您的项目《新三板股权质押》审核未通过", notice(list, 0));
@@ -420,7 +420,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
 
     /** A swipe deletes the notice on the server and from the list; a later tap opens the notice shown. */
     @Test
-    public void job26SwipeDeleteThenTap() throws Exception {
+    public void swipeDeleteThenTap() throws Exception {
         login("zhangwei", "123456");
         MainActivity main = openMessages();
         final ListView list = openCategory(main, 0, 2);
@@ -443,7 +443,7 @@ public class ProfileAboutMessageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job26NewsListAndItem() throws Exception {
+    public void newsListAndItem() throws Exception {
         login("zhangwei", "123456");
         final MainActivity main = openMessages();
         final ListView news = (ListView) main.findViewById(R.id.message_lv_news);

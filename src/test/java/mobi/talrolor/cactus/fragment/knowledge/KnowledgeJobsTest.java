@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 to 18: the knowledge tabs, search, content, admin review and comments against the stub server. */
+/** The knowledge tabs, search, content, admin review and comments against the stub server. */
 public class KnowledgeJobsTest extends AppTestCase {
 
     /** The main screen with its knowledge tab shown. */
@@ -101,7 +101,7 @@ public class KnowledgeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job14_tabsPageRefreshAndOpenContent() throws Exception {
+    public void tabsPageRefreshAndOpenContent() throws Exception {
         final MainActivity main = knowledgeTab();
         TabLayout tabs = (TabLayout) main.findViewById(R.id.tab_layout);
         assertEquals(4, tabs.getTabCount());
@@ -132,7 +132,7 @@ public class KnowledgeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job15_searchHotKeywordsHistoryAndResults() throws Exception {
+    public void searchHotKeywordsHistoryAndResults() throws Exception {
         final KnowledgeSearchActivity search = Robolectric.buildActivity(KnowledgeSearchActivity.class).setup().get();
         final GridView hotGrid = (GridView) search.findViewById(R.id.gv_search_hot);
         waitFor(() -> hotGrid.getCount() > 0);
@@ -174,7 +174,7 @@ public class KnowledgeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job16_contentPageRecommendedPeopleAndComments() throws Exception {
+    public void contentPageRecommendedPeopleAndComments() throws Exception {
         KnowledgeListReturn.Knowledge item = new KnowledgeListReturn.Knowledge();
         item.setKnowledge_id("1");
         item.setKnowledge_name("房地产开发贷款的基本条件");
@@ -208,7 +208,7 @@ public class KnowledgeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job17_adminPassesAnItemAndTheListsRefresh() throws Exception {
+    public void adminPassesAnItemAndTheListsRefresh() throws Exception {
         login("admin", "admin123");
         final MainActivity main = knowledgeTab();
         waitFor(() -> page(main, 0).getCount() == 6);
@@ -238,7 +238,7 @@ public class KnowledgeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job18_commentsPostReplyAndLike() throws Exception {
+    public void commentsPostReplyAndLike() throws Exception {
         login("zhangwei", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KnowledgeCommentsActivity.class).putExtra("knowledge_id", "1");
         final KnowledgeCommentsActivity activity = Robolectric.buildActivity(KnowledgeCommentsActivity.class, intent).setup().get();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 to 23: recommended users, my contacts, user profile, chat and invite. */
+/** Recommended users, my contacts, user profile, chat and invite. */
 public class MomentsJobsTest extends AppTestCase {
 
     @Before
@@ -118,7 +118,7 @@ public class MomentsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job19RecommendedUsersAndSearch() throws Exception {
+    public void recommendedUsersAndSearch() throws Exception {
         MainActivity main = openMoments();
         final ListView list = (ListView) main.findViewById(R.id.lv_contacts);
         assertEquals(0, list.getAdapter().getCount());
@@ -142,7 +142,7 @@ public class MomentsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job20MyContactsIndexOpenAndRemove() throws Exception {
+    public void myContactsIndexOpenAndRemove() throws Exception {
         login("zhangwei", "123456");
         addFromProfile("4");
         addFromProfile("2");
@@ -196,7 +196,7 @@ public class MomentsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job21ProfileAddCallBlockAndReport() throws Exception {
+    public void profileAddCallBlockAndReport() throws Exception {
         login("zhangwei", "123456");
         MomentsUserProfileActivity profile = profile("2");
         assertEquals("李娜", ((TextView) profile.findViewById(R.id.user_name)).getText().toString());
@@ -236,7 +236,7 @@ public class MomentsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job22ChatFromProfileAddsThePeerAsContact() throws Exception {
+    public void chatFromProfileAddsThePeerAsContact() throws Exception {
         login("zhangwei", "123456");
         MomentsUserProfileActivity profile = profile("2");
         profile.findViewById(R.id.btn_send_msg).performClick();
@@ -273,7 +273,7 @@ public class MomentsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job21And22UncertifiedViewerSeesMaskedContactsAndTheCertificationDialog() throws Exception {
+    public void uncertifiedViewerSeesMaskedContactsAndTheCertificationDialog() throws Exception {
         login("lina", "123456");
         MomentsUserProfileActivity profile = profile("1");
         assertEquals("138*****001", ((TextView) profile.findViewById(R.id.user_mobile)).getText().toString());
@@ -290,7 +290,7 @@ public class MomentsJobsTest extends AppTestCase {
     }
 
     @Test
-    public void job23InviteHandsTextAndLinkToTheShareSheet() throws Exception {
+    public void inviteHandsTextAndLinkToTheShareSheet() throws Exception {
         login("zhangwei", "123456");
         MainActivity main = openMoments();
         main.findViewById(R.id.tv_invite).performClick();

@@ -68,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 to 13: the project screens, as the app joins them, against the stub server. */
+/** The project screens, as the app joins them, against the stub server. */
 public class ProjectJobsTest extends AppTestCase {
 
     /** A failed test leaves no frame half done for the next one. */
@@ -77,7 +77,7 @@ public class ProjectJobsTest extends AppTestCase {
         later(100);
     }
 
-    /** Job 6: ad banner (a tap opens the web page), paging until a short page, pull to refresh. */
+    /** Ad banner (a tap opens the web page), paging until a short page, pull to refresh. */
     @Test
     public void projectListShowsAdsPagesAndRefreshes() throws Exception {
         MainActivity main = signIn("zhangwei");
@@ -100,7 +100,7 @@ public class ProjectJobsTest extends AppTestCase {
         until(() -> list.getCount() == 1 + 6);
     }
 
-    /** Job 7: the realty filters (open, first hand, Zhejiang) reach the search; the result opens its detail. */
+    /** The realty filters (open, first hand, Zhejiang) reach the search; the result opens its detail. */
     @Test
     public void screeningFiltersReachTheSearch() throws Exception {
         MainActivity main = signIn("zhangwei");
@@ -123,7 +123,7 @@ public class ProjectJobsTest extends AppTestCase {
         until(() -> text(detail, R.id.tv_project_name).equals("西湖区商业综合体开发贷款"));
     }
 
-    /** Job 7: all projects, unfiltered, in two pages; a failed second page is asked for again. */
+    /** All projects, unfiltered, in two pages; a failed second page is asked for again. */
     @Test
     public void screeningResultAsksAFailedPageAgain() throws Exception {
         MainActivity main = signIn("zhangwei");
@@ -138,7 +138,7 @@ public class ProjectJobsTest extends AppTestCase {
         until(() -> found.getCount() == 7);
     }
 
-    /** Job 8: detail rows by type; others see star and buy button, the owner the buyers, a buyer the publisher and attachments. */
+    /** Detail rows by type; others see star and buy button, the owner the buyers, a buyer the publisher and attachments. */
     @Test
     public void detailShowsRowsAndTheViewersPart() throws Exception {
         MainActivity main = signIn("zhangwei");
@@ -178,7 +178,7 @@ public class ProjectJobsTest extends AppTestCase {
         assertEquals(1, users.getAdapter().getCount());
     }
 
-    /** Job 8: a user not yet certified is sent from the list to the certification. */
+    /** A user not yet certified is sent from the list to the certification. */
     @Test
     public void uncertifiedUserIsAskedToCertify() throws Exception {
         MainActivity main = signIn("lina");
@@ -190,7 +190,7 @@ public class ProjectJobsTest extends AppTestCase {
         next(PersonProfileActivity.class);
     }
 
-    /** Job 9: the star flips the favourite on the server and back. */
+    /** The star flips the favourite on the server and back. */
     @Test
     public void favouriteAndUnfavourite() throws Exception {
         MainActivity main = signIn("zhangwei");
@@ -207,7 +207,7 @@ public class ProjectJobsTest extends AppTestCase {
         menu(main, 1, 1);
     }
 
-    /** Job 10: Alipay answers unpaid, WeChat is not installed. */
+    /** Alipay answers unpaid, WeChat is not installed. */
     @Test
     public void payingFailsUnpaidAndWithoutWechat() throws Exception {
         MainActivity main = signIn("zhangwei");
@@ -224,7 +224,7 @@ public class ProjectJobsTest extends AppTestCase {
         assertEquals(pay.getString(R.string.pay_wx_not_installed), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 11: each type: declaration, required fields, pickers, submit; the project waits in audit. */
+    /** Each type: declaration, required fields, pickers, submit; the project waits in audit. */
     @Test
     public void publishEachType() throws Exception {
         MainActivity main = signIn("zhangwei");
@@ -247,7 +247,7 @@ public class ProjectJobsTest extends AppTestCase {
         assertEquals(1, project(mine, 2).getRequire_status());
     }
 
-    /** Job 12: photos from the gallery, full-screen view, delete; voice record, delete, play; all uploaded on publish. */
+    /** Photos from the gallery, full-screen view, delete; voice record, delete, play; all uploaded on publish. */
     @Test
     public void attachmentsAreUploadedWithTheProject() throws Exception {
         MainActivity main = signIn("zhangwei");
@@ -297,7 +297,7 @@ public class ProjectJobsTest extends AppTestCase {
         }
     }
 
-    /** Job 13: my lists from the menu; an own failed project opens for editing, and saving refreshes the list and keeps its choices. */
+    /** My lists from the menu; an own failed project opens for editing, and saving refreshes the list and keeps its choices. */
     @Test
     public void myProjectsAndEditingAFailedOne() throws Exception {
         MainActivity main = signIn("zhangwei");
