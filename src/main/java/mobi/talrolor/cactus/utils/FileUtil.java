@@ -209,14 +209,14 @@ public class FileUtil {
             L.e("save bitmap", "图片已经存在");
             return file.getAbsolutePath();
         }
-        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            fos = new FileOutputStream(file);
-            // compress reports a failed write (e.g. full storage) by its result, not by an exception
-            boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, fos);
-            fos.flush();
-            fos.close();
+            boolean saved;
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // compress reports a failed write (e.g. full storage) by its result, not by an exception
+                saved = bmp.compress(Bitmap.CompressFormat.JPEG, BITMAP_QUALITY, fos);
+                fos.flush();
+            }
             if (!saved) {
                 file.delete();
                 return null;
@@ -228,14 +228,6 @@ public class FileUtil {
         } catch (IOException e) {
             L.w(TAG, "IOException");
             return null;
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         // 其次把文件插入到系统图库
